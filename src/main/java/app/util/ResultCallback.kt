@@ -1,0 +1,6 @@
+package app.util
+
+interface ResultCallback<T> {
+    fun onResult(result: T)
+    fun onError()
+}

@@ -1,0 +1,7 @@
+package app.util
+
+object StringUtils {
+    fun nullToEmpty(value: String?): String {
+        return value ?: ""
+    }
+}

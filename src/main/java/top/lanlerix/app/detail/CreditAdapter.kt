@@ -1,0 +1,17 @@
+package top.lanlerix.app.detail
+
+import android.view.View
+import android.widget.TextView
+import top.lanlerix.app.R
+import top.lanlerix.app.framework.adapter.GoodAdapter
+import top.lanlerix.app.tmdb.beans.CreditBean
+
+class CreditAdapter : GoodAdapter<CreditBean>(R.layout.ath_lay_item_credit) {
+
+    override fun convert(helper: GoodViewHolder, item: CreditBean) {
+        helper.getView<TextView>(R.id.tv_title).text = item.name
+        helper.getView<View>(R.id.iv_avatar)
+        // The placeholder shows while loading or when profilePath is null.
+        helper.loadImage(R.id.iv_avatar, item.profilePath, R.drawable.ath_default)
+    }
+}

@@ -1,0 +1,120 @@
+package top.lanlerix.app.framework.refresh;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import dd.j_2;
+
+import hd.e;
+
+/**
+ * Tracks the current page and, after each adapter change, picks which refresh-layout call to make.
+ */
+public class PagingHelper {
+
+    public interface PagingListener{
+        void onRefresh(int page,int pageSize);
+        void onLoadMore(int page,int pageSize);
+    }
+
+    public int itemCount;
+    public RecyclerView.Adapter adapter;
+
+    public int page = 1;
+
+    public int pageSize = 20;
+
+    public j_2 refreshLayout;
+    public PagingListener listener;
+
+    public RecyclerView.AdapterDataObserver observer;
+
+    public void bind(final j_2 refreshLayout, RecyclerView.Adapter adapter){
+        this.refreshLayout = refreshLayout;
+
+        refreshLayout.a(new e() {
+            @Override
+            public void a(@NonNull j_2 refreshLayout) {
+                // Refresh restarts at page 1. Load-more increments first, so the first load-more
+                // requests page 2.
+                page = 1;
+                listener.onRefresh(page,pageSize);
+            }
+
+            @Override
+            public void b(@NonNull j_2 refreshLayout) {
+                page++;
+                listener.onLoadMore(page,pageSize);
+            }
+        });
+
+        this.adapter = adapter;
+
+        initObserver();
+
+        adapter.registerAdapterDataObserver(observer);
+    }
+
+    public final void initObserver(){
+        // A single observer is created once and reused by every bind.
+        if (observer == null){
+            observer = new RecyclerView.AdapterDataObserver() {
+
+                @Override
+                public void onChanged() {
+                    super.onChanged();
+                    updateLoadState();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int count) {
+                    super.onItemRangeInserted(positionStart, itemCount);
+
+                    updateLoadState();
+                }
+
+                public final void updateLoadState() {
+                    // On page 1 the adapter total becomes the baseline. A first page shorter than
+                    // pageSize, e.g. 12 of 20, also takes the l() call.
+                    if (page == 1){
+                        itemCount = adapter.getItemCount();
+                        refreshLayout.g(true);
+                        if (itemCount < pageSize){
+                            refreshLayout.l();
+                        }
+                    }else {
+                        // Items added since the baseline. Between 1 and pageSize - 1 gives i(),
+                        // and zero, a full page or more gives e(). A drop in count is negative, so
+                        // it also gives i().
+                        int added = adapter.getItemCount() - itemCount;
+                        if (added != 0 && added < pageSize){
+                            refreshLayout.i();
+                        }else {
+                            refreshLayout.e();
+                        }
+                        itemCount = adapter.getItemCount();
+                    }
+                }
+            };
+        }
+    }
+
+    public void refresh(){
+        page = 1;
+        listener.onRefresh(page,pageSize);
+    }
+
+    public void unregisterObserver(){
+        if (adapter != null && observer != null){
+            adapter.unregisterAdapterDataObserver(observer);
+        }
+    }
+
+    public void setListener(PagingListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}
