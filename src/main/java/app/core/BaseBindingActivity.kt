@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.viewbinding.ViewBinding
 import base.BaseActivity
-import base.ResultCallback
+import callback.ResultCallback
 import com.tenjin.android.TenjinSDK
 import config.RemoteConfigStore
 

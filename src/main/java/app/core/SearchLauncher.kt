@@ -1,10 +1,10 @@
 package app.core
 
 import android.text.TextUtils
-import base.ResultCallback
+import callback.ResultCallback
 import common.Logger
 import config.RemoteConfigStore
-import network.HttpClient
+import http.HttpClient
 import org.json.JSONObject
 
 /**

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import base.BaseBindingFragment
-import base.ResultCallback
-import com.gyf.immersionbar.c
+import callback.ResultCallback
+import com.gyf.immersionbar.ImmersionBar
 import utils.DensityUtil
 import top.lanlerix.app.R
 import top.lanlerix.app.android.AthenaDetailActivity
@@ -24,7 +24,7 @@ class FindFragment : BaseBindingFragment<AthenaFragmentFindBinding>() {
     
     override fun initView() {
         initHeader()
-        val statusBarHeight = c.z(requireContext())
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(requireContext())
         val marginTop = statusBarHeight + DensityUtil.dp2px(requireContext(), 10f)
         val layoutParams = binding.laySearch.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = marginTop
@@ -38,7 +38,7 @@ class FindFragment : BaseBindingFragment<AthenaFragmentFindBinding>() {
         binding.laySearch.setOnClickListener {
             SearchActivity.start(requireContext())
         }
-        binding.refreshLayout.bindAdapter(adapter, 1)
+        binding.refreshLayout.setAdapterWithColumns(adapter, 1)
         adapter.setOnItemClickListener { _, _, position ->
             adapter.getItem(position)?.tmdbMovie?.let { AthenaDetailActivity.start(requireContext(), it) }
         }
@@ -46,7 +46,7 @@ class FindFragment : BaseBindingFragment<AthenaFragmentFindBinding>() {
         binding.refreshLayout.setLoader { _, _,_ ->
             loadData()
         }
-        binding.refreshLayout.startRefresh()
+        binding.refreshLayout.autoRefresh()
     }
     
     fun initHeader() {
@@ -57,7 +57,7 @@ class FindFragment : BaseBindingFragment<AthenaFragmentFindBinding>() {
     }
     
     fun loadData() {
-        TmdbRepository.mediaApi().fetchMedia(object :ResultCallback<List<TmdbMediaBean>>{
+        TmdbRepository.fetchMedia(object :ResultCallback<List<TmdbMediaBean>>{
             override fun onResult(result: List<TmdbMediaBean>) {
                 adapter.replaceData(result.map {
                     ShowsMovieAdWrapper(1,it as TmdbMovie)

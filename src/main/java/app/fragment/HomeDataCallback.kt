@@ -1,6 +1,6 @@
 package app.fragment
 
-import base.ResultCallback
+import callback.ResultCallback
 import top.lanlerix.app.bean.ShowsMovieAdWrapper
 import top.lanlerix.app.tmdb.beans.TmdbList
 import top.lanlerix.app.tmdb.beans.TmdbMovie

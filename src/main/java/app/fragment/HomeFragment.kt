@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.gyf.immersionbar.c
+import com.gyf.immersionbar.ImmersionBar
 import utils.DensityUtil
 import base.BaseBindingFragment
-import imageloader.ImageLoader
+import image.ImageLoader
 import repository.TmdbRepository
 import top.lanlerix.app.R
 import top.lanlerix.app.android.AthenaDetailActivity
@@ -22,7 +22,7 @@ class HomeFragment : BaseBindingFragment<AthenaFragmentHomeBinding>() {
     private lateinit var headBinding: AthenaFragmentHomeHeaderBinding
     override fun initView() {
         initHeader()
-        val statusBarHeight = c.z(requireContext())
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(requireContext())
         val marginTop = statusBarHeight + DensityUtil.dp2px(requireContext(), 10f)
         val layoutParams = binding.laySearch.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = marginTop
@@ -36,7 +36,7 @@ class HomeFragment : BaseBindingFragment<AthenaFragmentHomeBinding>() {
         binding.laySearch.setOnClickListener {
             SearchActivity.start(requireContext())
         }
-        binding.refreshLayout.bindAdapter(adapter, 1)
+        binding.refreshLayout.setAdapterWithColumns(adapter, 1)
         adapter.setOnItemClickListener { _, _, position ->
             adapter.getItem(position)?.tmdbMovie?.let { AthenaDetailActivity.start(requireContext(), it) }
         }
@@ -44,7 +44,7 @@ class HomeFragment : BaseBindingFragment<AthenaFragmentHomeBinding>() {
             loadData(isRefresh, pageNum)
         }
         binding.refreshLayout.setPageSize(19)
-        binding.refreshLayout.startRefresh()
+        binding.refreshLayout.autoRefresh()
     }
     
     @SuppressLint("SetTextI18n")
@@ -53,7 +53,7 @@ class HomeFragment : BaseBindingFragment<AthenaFragmentHomeBinding>() {
         binding.ivBlur.setBlurImageByUrl(bean.posterPath)
         ImageLoader.load(bean.posterPath, headBinding.ivCover)
         headBinding.tvTitle.text = bean.showTitle
-        headBinding.tmdbStarView.setRating(bean.voteAverage, 15f)
+        headBinding.tmdbStarView.setScoreWithSize(bean.voteAverage, 15f)
         headBinding.tvScore.text = bean.voteAverageStr
         headBinding.tvGenreInfo.text = bean.otherInfo
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 import top.lanlerix.app.tmdb.beans.CreditBean
 import top.lanlerix.app.tmdb.beans.CreditBeanList
 import top.lanlerix.app.tmdb.beans.TmdbPoster
-import types.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Builds movie endpoint URLs and adapts HttpClient responses to ResultCallback. Parsing happens in
@@ -18,7 +18,7 @@ object MovieRemote {
 
     class MoviePosterCallback(private val callback: ResultCallback<List<TmdbPoster>>) : HttpClient.ResponseCallback<List<TmdbPoster>> {
 
-        override fun parse(serverData: String): List<TmdbPoster> {
+        override fun parseResponse(serverData: String): List<TmdbPoster> {
             val json = JSONObject(serverData)
             // optJSONArray gives null when "posters" is absent or not an array, so the result is
             // then an empty list rather than an exception.
@@ -50,11 +50,11 @@ object MovieRemote {
 
     class MovieCreditsCallback(private val callback: ResultCallback<CreditBeanList<CreditBean>>) : HttpClient.ResponseCallback<CreditBeanList<CreditBean>> {
 
-        override fun parse(serverData: String): CreditBeanList<CreditBean> {
+        override fun parseResponse(serverData: String): CreditBeanList<CreditBean> {
             val gson = Gson()
             // The anonymous subclass keeps CreditBean in its generic superclass signature, which a
             // plain class literal would lose to erasure.
-            val list = gson.fromJson<CreditBeanList<CreditBean>>(serverData, object : TypeHolder<CreditBeanList<CreditBean>>() {}.type)
+            val list = gson.fromJson<CreditBeanList<CreditBean>>(serverData, object : TypeToken<CreditBeanList<CreditBean>>() {}.type)
             return list
         }
 

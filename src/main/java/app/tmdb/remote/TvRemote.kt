@@ -7,7 +7,7 @@ import org.json.JSONObject
 import top.lanlerix.app.tmdb.beans.CreditBean
 import top.lanlerix.app.tmdb.beans.CreditBeanList
 import top.lanlerix.app.tmdb.beans.TmdbPoster
-import types.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Same request and parsing shape as MovieRemote, but against the /tv endpoint.
@@ -17,7 +17,7 @@ object TvRemote {
 
     class TvPosterCallback(private val callback: ResultCallback<List<TmdbPoster>>) : HttpClient.ResponseCallback<List<TmdbPoster>> {
 
-        override fun parse(serverData: String): List<TmdbPoster> {
+        override fun parseResponse(serverData: String): List<TmdbPoster> {
             val json = JSONObject(serverData)
             // A missing or non-array "posters" value yields an empty list, not an exception.
             val posters = json.optJSONArray("posters")
@@ -47,11 +47,11 @@ object TvRemote {
 
     class TvCreditsCallback(private val callback: ResultCallback<CreditBeanList<CreditBean>>) : HttpClient.ResponseCallback<CreditBeanList<CreditBean>> {
 
-        override fun parse(serverData: String): CreditBeanList<CreditBean> {
+        override fun parseResponse(serverData: String): CreditBeanList<CreditBean> {
             val gson = Gson()
             // The anonymous subclass carries the full CreditBeanList<CreditBean> type, since
             // erasure would drop it from a class literal.
-            val list = gson.fromJson<CreditBeanList<CreditBean>>(serverData, object : TypeHolder<CreditBeanList<CreditBean>>() {}.type)
+            val list = gson.fromJson<CreditBeanList<CreditBean>>(serverData, object : TypeToken<CreditBeanList<CreditBean>>() {}.type)
             return list
         }
 

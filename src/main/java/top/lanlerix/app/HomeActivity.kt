@@ -28,7 +28,7 @@ class HomeActivity : BaseBindingActivity<AthActivityHomeBinding>() {
     private val fragments = ArrayList<Fragment>()
 
     override fun initViews() {
-        ImmersionBar.with(this).i0().M(R.color.bottom_bar_color).E()
+        ImmersionBar.with(this).transparentStatusBar().navigationBarColor(R.color.bottom_bar_color).init()
 
         fragments.add(HomeFragment.newInstance())
         fragments.add(FindFragment.newInstance())

@@ -26,6 +26,6 @@ class SimilarAdapter : GoodAdapter<TmdbMediaBean>(R.layout.ath_lay_item_moive) {
 
     private fun openDetail(adapter: SimilarAdapter, item: TmdbMediaBean, view: View) {
         // Starts the detail screen with the adapter's app context, not the clicked view's context.
-        DetailLauncher.start(adapter.getAppContext(), item)
+        DetailLauncher.launchDetail(adapter.appContext, item)
     }
 }

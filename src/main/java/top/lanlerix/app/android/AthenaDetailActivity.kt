@@ -5,11 +5,12 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import common.ResultCallback
+import callback.ResultCallback
 import app.core.BaseBindingActivity
 import fragment.BottomSheetController
 import image.ImageLoader
-import network.TmdbService
+import app.tmdb.remote.MovieRemote
+import app.tmdb.remote.TvRemote
 import top.lanlerix.app.databinding.AthenaActivityDetailBinding
 import top.lanlerix.app.detail.CreditAdapter
 import top.lanlerix.app.kt.core.base.WrapContentGridLayoutManager
@@ -86,7 +87,7 @@ class AthenaDetailActivity : BaseBindingActivity<AthenaActivityDetailBinding>() 
         // The list and its click listener are set up even without a bean; only the request is
         // skipped.
         val movie = movie ?: return
-        val creditCallback = object : ResultCallback<CreditBeanList<CreditBean>>() {
+        val creditCallback = object : ResultCallback<CreditBeanList<CreditBean>> {
             override fun onResult(result: CreditBeanList<CreditBean>) {
                 // Caps the cast at 20. For example, 35 entries show indexes 0 to 19.
                 if (result.cast.size > 20) {
@@ -108,9 +109,9 @@ class AthenaDetailActivity : BaseBindingActivity<AthenaActivityDetailBinding>() 
         }
         // Only mediaType 1 asks the movie API; any other value asks the TV API.
         if (movie.mediaType == 1) {
-            TmdbService.movieApi().credits(movie.beanId, creditCallback)
+            MovieRemote.fetchCredits(movie.beanId, creditCallback)
         } else {
-            TmdbService.tvApi().credits(movie.beanId, creditCallback)
+            TvRemote.fetchCredits(movie.beanId, creditCallback)
         }
     }
 
@@ -119,7 +120,7 @@ class AthenaDetailActivity : BaseBindingActivity<AthenaActivityDetailBinding>() 
         binding.rvPoster.layoutManager = WrapContentGridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false)
         binding.rvPoster.adapter = posterAdapter
         val movie = movie ?: return
-        val posterCallback = object : ResultCallback<List<TmdbPoster>>() {
+        val posterCallback = object : ResultCallback<List<TmdbPoster>> {
             override fun onResult(result: List<TmdbPoster>) {
                 posterAdapter.replaceData(result)
             }
@@ -131,9 +132,9 @@ class AthenaDetailActivity : BaseBindingActivity<AthenaActivityDetailBinding>() 
         // Here the default is the reverse: only mediaType 2 asks the TV API, and any other value
         // asks the movie API.
         if (movie.mediaType == 2) {
-            TmdbService.tvApi().posters(movie.beanId, posterCallback)
+            TvRemote.fetchPosters(movie.beanId, posterCallback)
         } else {
-            TmdbService.movieApi().posters(movie.beanId, posterCallback)
+            MovieRemote.fetchPosters(movie.beanId, posterCallback)
         }
     }
 

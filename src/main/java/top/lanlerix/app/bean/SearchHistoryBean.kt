@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import executor.AsyncExecutor
+import thread.ThreadUtils
 import top.lanlerix.app.db.MovieDatabase
 
 @Entity(tableName = "t_history")
@@ -22,8 +22,8 @@ data class SearchHistoryBean(
      */
     @Ignore
     fun save(context: Context) {
-        AsyncExecutor.execute {
-            MovieDatabase.getDatabase(context).historyDao().insertOne(this)
+        ThreadUtils.runOnBackground {
+            MovieDatabase.getInstance(context).historyDao().insertOne(this)
         }
     }
 }

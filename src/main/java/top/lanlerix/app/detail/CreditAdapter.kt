@@ -12,6 +12,6 @@ class CreditAdapter : GoodAdapter<CreditBean>(R.layout.ath_lay_item_credit) {
         helper.getView<TextView>(R.id.tv_title).text = item.name
         helper.getView<View>(R.id.iv_avatar)
         // The placeholder shows while loading or when profilePath is null.
-        helper.loadImage(R.id.iv_avatar, item.profilePath, R.drawable.ath_default)
+        helper.loadImage(R.id.iv_avatar, item.getProfilePath(), R.drawable.ath_default)
     }
 }

@@ -41,7 +41,7 @@ class MovieGridAdapter : GoodAdapter<TmdbMediaBean> {
 
         private fun openDetail(adapter: MovieGridAdapter, item: TmdbMediaBean, view: View) {
             // The adapter's context is used to start the detail screen, not the clicked view's.
-            DetailLauncher.launch(adapter.appContext, item)
+            DetailLauncher.launchDetail(adapter.appContext, item)
         }
     }
 }

@@ -40,7 +40,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
     val movieAdapter = SearchResultAdapter().apply {
         setOnItemClickListener { adapter, view, position ->
             this.getItem(position)?.let { movie ->
-                DetailLauncher.start(this@SearchActivity, movie)
+                DetailLauncher.launchDetail(this@SearchActivity, movie)
             }
         }
     }
@@ -48,7 +48,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
     val showAdapter = SearchResultAdapter().apply {
         setOnItemClickListener { adapter, view, position ->
             this.getItem(position)?.let { show ->
-                DetailLauncher.start(this@SearchActivity, show)
+                DetailLauncher.launchDetail(this@SearchActivity, show)
             }
         }
     }
@@ -73,7 +73,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
                     // The entry is removed from storage and from the adapter list together. The
                     // header goes when the last entry does, so an empty list shows no clear
                     // action.
-                    MovieDatabase.instance(this@SearchActivity).deleteHistory(it)
+                    MovieDatabase.getInstance(this@SearchActivity).deleteHistory(it)
                     data.remove(it)
                     notifyDataSetChanged()
                     if (data.size == 0) {
@@ -84,7 +84,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         setupSearchInput()
         setupHistoryHeader()
         setupLists()
@@ -93,7 +93,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
     fun setupLists() {
         binding.run {
             //movies init
-            refreshLayout.bindAdapter(movieAdapter, 1)
+            refreshLayout.setAdapterWithColumns(movieAdapter, 1)
             movieAdapter.setEmptyView(R.layout.ath_lay_search_empty, refreshLayout.recyclerView)
             // The empty view stays hidden until a refresh returns zero results. The search
             // callbacks make it visible again.
@@ -105,7 +105,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
             }
 
             //show init
-            showsRefreshLayout.bindAdapter(showAdapter, 1)
+            showsRefreshLayout.setAdapterWithColumns(showAdapter, 1)
             showAdapter.setEmptyView(R.layout.ath_lay_search_empty, refreshLayout.recyclerView);
             showAdapter.emptyView.visibility = View.GONE
             showsRefreshLayout.setLoader { refresh: Boolean, pageNo: Int, pageSize: Int ->
@@ -139,7 +139,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
         // The query is read from the input on every call, so a later page uses whatever the field
         // holds at that moment.
         val keyword = binding.etSearch.text.toString().trim()
-        TmdbRepository.instance.searchTvShows(
+        TmdbRepository.searchTvShows(
             keyword, pageNum,
             ShowSearchCallback(refresh, this@SearchActivity, keyword)
         )
@@ -147,7 +147,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
 
     fun searchMovies(refresh: Boolean, pageNum: Int) {
         val keyword = binding.etSearch.text.toString().trim()
-        TmdbRepository.instance.searchMovies(
+        TmdbRepository.searchMovies(
             keyword, pageNum,
             MovieSearchCallback(refresh, this@SearchActivity, keyword)
         )
@@ -194,7 +194,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
      */
     fun performSearch() {
         val keyword = binding.etSearch.text.toString().trim()
-        SearchLauncher.instance.search(keyword)
+        SearchLauncher.search(keyword)
         searchMovies(true, 1)
         searchShows(true, 1)
         SearchHistoryBean().apply {
@@ -238,7 +238,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
     }
 
     private fun clearHistory() {
-        MovieDatabase.instance(this@SearchActivity)
+        MovieDatabase.getInstance(this@SearchActivity)
             .deleteAllHistory(object : ResultCallback<Boolean> {
                 override fun onResult(result: Boolean) {
                     // The list is cleared only once the delete reports a result. On error the
@@ -253,7 +253,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
     }
 
     fun loadHistory() {
-        MovieDatabase.instance(this@SearchActivity).queryHistory(object :
+        MovieDatabase.getInstance(this@SearchActivity).queryHistory(object :
             ResultCallback<List<SearchHistoryBean>> {
             override fun onResult(result: List<SearchHistoryBean>) {
                 historyAdapter.replaceData(result)

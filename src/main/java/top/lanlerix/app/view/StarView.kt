@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import display.DensityUtil
+import utils.DensityUtil
 import top.lanlerix.app.R
 import top.lanlerix.app.databinding.AthLayStarViewBinding
 

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import callback.ValueCallback
 import com.anythink.core.api.ATSDK
 import app.util.AdConfig
-import common.ResultCallback
+import app.util.ResultCallback
 import app.util.SpPrefs
 import config.ConfigProvider
 import app.core.AppInitializer

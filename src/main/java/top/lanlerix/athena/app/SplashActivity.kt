@@ -7,7 +7,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.pichillilorenzo.flutter_inappwebview.R
-import common.ResultCallback
+import app.util.ResultCallback
 import top.lanlerix.app.HomeActivity
 
 class SplashActivity : Activity() {
@@ -24,12 +24,12 @@ class SplashActivity : Activity() {
         AppLogger.log("loadSplashAd enter")
         // The callback is registered before loadSplash so that no result reported during loading
         // is missed.
-        SplashAdManager.setCallback(object : SplashAdManager.SplashCallback {
+        SplashAdManager.callback = object : SplashAdManager.SplashCallback {
             override fun onAdLoaded() {
                 // A load that completes after the activity has started finishing must not show an
                 // ad or navigate.
                 if (!isFinishing) {
-                    val ad = SplashAdManager.getSplashAd()
+                    val ad = SplashAdManager.splashAd
                     AppLogger.log(("loadSplashAd onAdLoaded"))
                     if (ad != null && ad.isAdReady) {
                         AppLogger.log(("loadSplashAd onAdLoaded show"))
@@ -53,7 +53,7 @@ class SplashActivity : Activity() {
             override fun onAdDismiss() {
                 jumpToHome()
             }
-        })
+        }
         SplashAdManager.loadSplash(this, mContainer, isColdOpen)
     }
 

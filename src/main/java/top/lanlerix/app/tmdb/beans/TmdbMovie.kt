@@ -49,7 +49,7 @@ data class TmdbMovie(
         mediaType = 1
     }
 
-    override fun getGenreInfo(): String {
+    override val genreInfo: String get() {
         val genreList = ArrayList<GenreBean>()
         // Genre order follows GenreCache, not genre_ids; ids with no cached genre are skipped.
         for (bean in GenreCache.genres()) {
@@ -70,7 +70,7 @@ data class TmdbMovie(
         return genreStr.substring(0, genreStr.length - 3)
     }
 
-    override fun getOtherInfo(): String {
+    override val otherInfo: String get() {
         val genreList = ArrayList<GenreBean>()
         for (bean in GenreCache.genres()) {
             if (genre_ids.contains(bean.id)) {
@@ -90,36 +90,36 @@ data class TmdbMovie(
         return genreStr
     }
 
-    override fun getBackdropPath(): String {
+    override val backdropPath: String get() {
         return "https://image.tmdb.org/t/p/w780$backdrop_path"
     }
 
-    override fun getBeanId(): Long {
+    override val beanId: Long get() {
         return id
     }
 
-    override fun getOverviewStr(): String {
+    override val overviewStr: String get() {
         return overview
     }
 
-    override fun getPosterPath(): String {
+    override val posterPath: String get() {
         return "https://image.tmdb.org/t/p/w342$poster_path"
     }
 
-    override fun getReleaseYear(): String {
+    override val releaseYear: String get() {
         // "2020-05-01" yields "2020"; an empty date yields "".
         return release_date?.split("-")?.get(0) ?: ""
     }
 
-    override fun getShowTitle(): String {
+    override val showTitle: String get() {
         return title
     }
 
-    override fun getVoteAverage(): Double {
+    override val voteAverage: Double get() {
         return vote_average
     }
 
-    override fun getVoteAverageStr(): String {
+    override val voteAverageStr: String get() {
         // One decimal, e.g. 7.46 gives "7.5"; the separator follows the default locale.
         return String.format("%.1f", vote_average)
     }

@@ -2,7 +2,7 @@ package top.lanlerix.app.tmdb.beans
 
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import genre.GenreRepo
+import genres.GenreCache
 import org.json.JSONObject
 
 data class TmdbShow(
@@ -60,14 +60,14 @@ data class TmdbShow(
         mediaType = 2
     }
 
-    override fun getBeanId(): Long {
+    override val beanId: Long get() {
         return id
     }
 
-    override fun getGenreInfo(): String {
+    override val genreInfo: String get() {
         val result = ArrayList<GenreBean>()
-        // Output follows GenreRepo order, not genre_ids order; ids the repo lacks are dropped.
-        for (item in GenreRepo.genres()) {
+        // Output follows GenreCache order, not genre_ids order; ids the cache lacks are dropped.
+        for (item in GenreCache.genres()) {
             if (genre_ids.contains(item.id)) {
                 result.add(item)
             }
@@ -84,13 +84,13 @@ data class TmdbShow(
         return s.substring(0, s.length - 3)
     }
 
-    override fun getBackdropPath(): String {
+    override val backdropPath: String get() {
         return "https://image.tmdb.org/t/p/w780${backdrop_path}"
     }
 
-    override fun getOtherInfo(): String {
+    override val otherInfo: String get() {
         val result = ArrayList<GenreBean>()
-        for (item in GenreRepo.genres()) {
+        for (item in GenreCache.genres()) {
             if (genre_ids.contains(item.id)) {
                 result.add(item)
             }
@@ -108,28 +108,28 @@ data class TmdbShow(
         return s + first_air_date
     }
 
-    override fun getOverviewStr(): String {
+    override val overviewStr: String get() {
         return overview
     }
 
-    override fun getPosterPath(): String {
+    override val posterPath: String get() {
         return "https://image.tmdb.org/t/p/w342$poster_path"
     }
 
-    override fun getReleaseYear(): String {
+    override val releaseYear: String get() {
         // "2008-01-20" gives "2008"; an empty date gives "".
         return first_air_date.split("-")[0]
     }
 
-    override fun getShowTitle(): String {
+    override val showTitle: String get() {
         return name
     }
 
-    override fun getVoteAverage(): Double {
+    override val voteAverage: Double get() {
         return vote_average
     }
 
-    override fun getVoteAverageStr(): String {
+    override val voteAverageStr: String get() {
         // Uses the default locale, so the decimal mark may be a comma.
         return "%.1f".format(vote_average)
     }

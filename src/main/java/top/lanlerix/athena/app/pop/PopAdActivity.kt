@@ -68,7 +68,7 @@ class PopAdActivity : Activity() {
 
         private fun onCloseClicked(v: View?) {
             // Loads the next pop ad before finishing, so a later showPopAd can find one ready.
-            ToponPopAdManager.getInstance().preload2(this@PopAdActivity)
+            ToponPopAdManager.preload(this@PopAdActivity)
             bridge.modifyLastAdShowTime()
             finish()
         }
@@ -106,24 +106,24 @@ class PopAdActivity : Activity() {
         // Posted so the container has been laid out before its size is read.
         adContainer.post { logContainerSize(this@PopAdActivity) }
         // The listener is set before loadSplash so callbacks from that load reach this Activity.
-        ToponPopAdManager.getInstance().setListener(object : ToponPopAdManager.PopAdCallback {
+        ToponPopAdManager.listener = object : ToponPopAdManager.PopAdCallback {
             override fun onAdLoaded() {}
 
-            override fun onAdLoadTimeout3() {}
+            override fun onAdLoadTimeout() {}
             
-            override fun onNoAdError2() {
+            override fun onNoAdError() {
                 // Ad load error
             }
 
             override fun onAdDismiss() {
                 onAdDismissed(this@PopAdActivity)
             }
-        })
+        }
 
         val logData = JSONObject()
         logData.put("scene", scene)
         bridge.logEvent("Pop_Ac_OnCreate_$scene", logData)
-        ToponPopAdManager.getInstance().loadSplash(this, adContainer, scene)
+        ToponPopAdManager.loadSplash(this, adContainer, scene)
     }
 
     fun closeActivity() {

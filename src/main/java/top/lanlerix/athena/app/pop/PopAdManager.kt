@@ -9,7 +9,7 @@ import top.lanlerix.athena.app.AthenaFlutterActivity.bridge
 object PopAdManager {
     @Throws(JSONException::class)
     fun showPopAd(context: Context, scene: String): Boolean {
-        val splashAd = ToponPopAdManager.getInstance().getSplashAd()
+        val splashAd = ToponPopAdManager.splashAd
         if (splashAd != null && splashAd.isAdReady()) {
             // 打开自定义 Activity 展示广告
             AppLogger.log("PopAd show() start PopAdActivity")
@@ -20,7 +20,7 @@ object PopAdManager {
             return true
         } else {
             // 已加载广告不可用，立即重新加载
-            ToponPopAdManager.getInstance().loadNext2(context)
+            ToponPopAdManager.loadNext(context)
             AppLogger.log("PopAd show() return ad not ready and call loadAd()")
             return false
         }
@@ -28,6 +28,6 @@ object PopAdManager {
     
     
     fun preload(context: Context) {
-        ToponPopAdManager.getInstance().preload2(context)
+        ToponPopAdManager.preload(context)
     }
 }

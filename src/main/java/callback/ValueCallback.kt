@@ -1,0 +1,5 @@
+package callback
+
+interface ValueCallback<T> {
+    fun onResult(value: T)
+}

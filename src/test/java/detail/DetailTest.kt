@@ -1,0 +1,140 @@
+package detail
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tmdbstub.TmdbStubServer
+import top.lanlerix.app.android.AthenaDetailActivity
+import top.lanlerix.app.android.PosterActivity
+import top.lanlerix.app.detail.CreditAdapter
+import top.lanlerix.app.framework.adapter.GoodAdapter
+import top.lanlerix.app.tmdb.beans.TmdbMediaBean
+import top.lanlerix.app.tmdb.beans.TmdbMovie
+import top.lanlerix.app.tmdb.beans.TmdbShow
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DetailTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            System.setProperty("tmdb.base.url", TmdbStubServer.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            TmdbStubServer.stop()
+            System.clearProperty("tmdb.base.url")
+        }
+    }
+
+    private fun movie(id: Long) = TmdbMovie(id, "/m${id}b.png", "The Glass Harbor", "A harbor pilot finds a ship made of glass drifting into port at dawn.",
+        "/m$id.png", "2004-03-13", "The Glass Harbor", 7.5, 1266).apply { genre_ids = mutableListOf(18, 9648) }
+
+    private fun open(bean: TmdbMediaBean): AthenaDetailActivity =
+        Robolectric.buildActivity(AthenaDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AthenaDetailActivity::class.java)
+                .putExtra("key_tmdb_bean", bean)).setup().get()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun count(list: RecyclerView) = list.adapter!!.itemCount
+
+    private fun clickRow(list: RecyclerView, position: Int) {
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun movieShowsInfoTopTwentyOfItsCastAndPostersThatOpenTheOriginal() {
+        val activity = open(movie(101))
+        val binding = activity.binding
+        assertEquals("The Glass Harbor", binding.tvTitle.text.toString())
+        assertEquals("7.5", binding.tvVoteAverage.text.toString())
+        assertTrue(binding.tvOtherInfo.text.toString().endsWith(" · 2004-03-13"))
+        assertTrue(binding.tvIntro.text.startsWith("A harbor pilot"))
+
+        // The stand-in gives this movie 24 cast members and 4 posters.
+        waitFor { count(binding.rvCredit) > 0 && count(binding.rvPoster) > 0 }
+        assertEquals(20, count(binding.rvCredit))
+        assertEquals("Ada Morrow", (binding.rvCredit.adapter as CreditAdapter).getItem(0)!!.name)
+        assertEquals(View.VISIBLE, binding.layCreditTitle.root.visibility)
+        assertEquals(4, count(binding.rvPoster))
+
+        clickRow(binding.rvPoster, 1)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PosterActivity::class.java.name, started.component!!.className)
+        assertEquals("http://image.tmdb.org/t/p/original/m101-2.png", started.getStringExtra("poster_url"))
+    }
+
+    @Test
+    fun showTakesItsCastAndPostersFromTheTvEndpoints() {
+        // No movie has the id 201, so only the TV endpoints answer for it.
+        val show = TmdbShow(201, "/t201b.png", "2015-07-27", "The Lighthouse Years", "en", "The Lighthouse Years",
+            "A family runs a coastal inn through three generations.", 37.87, "/t201.png", 5.9, 3787)
+        val binding = open(show).binding
+        assertEquals("The Lighthouse Years", binding.tvTitle.text.toString())
+        waitFor { count(binding.rvCredit) > 0 && count(binding.rvPoster) > 0 }
+        assertEquals(5, count(binding.rvCredit))
+        assertEquals("Pim Castell", (binding.rvCredit.adapter as CreditAdapter).getItem(0)!!.name)
+        assertEquals(3, count(binding.rvPoster))
+    }
+
+    @Test
+    fun failedCastHidesItsRow() {
+        val binding = open(movie(999)).binding
+        waitFor { binding.layCreditTitle.root.visibility == View.GONE }
+        assertEquals(View.GONE, binding.rvCredit.visibility)
+        assertEquals(View.VISIBLE, binding.layPoster.root.visibility)
+    }
+
+    @Test
+    fun castTapShowsThePersonsMoviesAndBackClosesSheetThenScreen() {
+        val activity = open(movie(101))
+        val binding = activity.binding
+        assertEquals(View.GONE, binding.bottomSheetOuter.visibility)
+        waitFor { count(binding.rvCredit) > 0 }
+
+        // Bram Ashby plays in six of the stand-in's movies.
+        clickRow(binding.rvCredit, 1)
+        assertEquals(View.VISIBLE, binding.bottomSheetOuter.visibility)
+        val list = binding.bottomSheet.refreshLayout.recyclerView
+        waitFor { count(list) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val titles = (list.adapter as GoodAdapter<TmdbMediaBean>).data.map { it.showTitle }
+        assertEquals(listOf("The Glass Harbor", "Iron Meadow", "The Ninth Orbit", "Rust Parade", "The Distant Choir", "The Fourth Lantern"), titles)
+
+        clickRow(list, 2)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(AthenaDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(117L, (started.getSerializableExtra("key_tmdb_bean") as TmdbMediaBean).beanId)
+
+        activity.onBackPressed()
+        assertEquals(View.GONE, binding.bottomSheetOuter.visibility)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,198 @@
+package home
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.fragment.HomeFragment
+import dd.j_2
+import hd.e
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import tmdbstub.TmdbStubServer
+import top.lanlerix.app.HomeActivity
+import top.lanlerix.app.R
+import top.lanlerix.app.android.AthenaDetailActivity
+import top.lanlerix.app.android.AthenaTmdbItemAdapter
+import top.lanlerix.app.bean.ShowsMovieAdWrapper
+import top.lanlerix.app.framework.refresh.PagingHelper
+import top.lanlerix.app.tmdb.beans.TmdbMovie
+import top.lanlerix.app.view.StarView
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    companion object {
+        private lateinit var baseUrl: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            baseUrl = TmdbStubServer.start()
+            System.setProperty("tmdb.base.url", baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("tmdb.base.url")
+            TmdbStubServer.stop()
+        }
+    }
+
+    private fun discoverTitles(page: Int): List<String> {
+        val results = JSONObject(URL("$baseUrl/3/discover/movie?api_key=k&page=$page").readText())
+            .getJSONArray("results")
+        return (0 until results.length()).map { results.getJSONObject(it).getString("title") }
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (!condition()) {
+            check(System.nanoTime() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun startHome(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    @Test
+    fun tabButtonsAndSwipesSelectThePageAndItsTab() {
+        val home = startHome()
+        val b = home.binding
+        assertEquals(1, b.viewPager.currentItem)
+        assertEquals(R.id.rb_tab_discover, b.rgTab.checkedRadioButtonId)
+
+        b.rbTabSetting.performClick()
+        assertEquals(2, b.viewPager.currentItem)
+        assertEquals(R.id.rb_tab_setting, b.rgTab.checkedRadioButtonId)
+        assertEquals(1f, b.rbTabSetting.alpha)
+        assertEquals(0.4f, b.rbTabDiscover.alpha)
+
+        // A swipe to the right goes back one page, to discover.
+        b.viewPager.beginFakeDrag()
+        b.viewPager.fakeDragBy(b.viewPager.width * 0.6f)
+        b.viewPager.endFakeDrag()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, b.viewPager.currentItem)
+        assertEquals(R.id.rb_tab_discover, b.rgTab.checkedRadioButtonId)
+        assertEquals(1f, b.rbTabDiscover.alpha)
+
+        b.rbTabRecord.performClick()
+        assertEquals(0, b.viewPager.currentItem)
+        assertEquals(R.id.rb_tab_record, b.rgTab.checkedRadioButtonId)
+    }
+
+    @Test
+    fun backTwiceWithinTwoSecondsFinishesAndOnceShowsTheHint() {
+        val home = startHome()
+        home.onBackPressed()
+        assertEquals("Press it again to exit the app", ShadowToast.getTextOfLatestToast())
+        assertFalse(home.isFinishing)
+
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS)
+        home.onBackPressed()
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertFalse(home.isFinishing)
+
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        home.onBackPressed()
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun homeListShowsPageOneUnderItsHeaderMovieThenAppendsPageTwoAndOpensARow() {
+        val page1 = discoverTitles(1)
+        val page2 = discoverTitles(2)
+        val home = startHome()
+        val fragment = home.getFragments()[0] as HomeFragment
+        val adapter = fragment.adapter
+        waitFor("page 1") { adapter.data.size == page1.size - 1 }
+        val list = fragment.binding.refreshLayout.recyclerView
+        assertEquals(page1.drop(1), adapter.data.map { it.tmdbMovie!!.title })
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(page1[0], header.findViewById<TextView>(R.id.tv_title).text.toString())
+
+        // Scrolling to the end of the list loads page 2 below page 1.
+        list.scrollBy(0, 1_000_000)
+        waitFor("page 2") { adapter.data.size == page1.size - 1 + page2.size }
+        assertEquals(page2, adapter.data.drop(page1.size - 1).map { it.tmdbMovie!!.title })
+
+        list.scrollToPosition(0)
+        ShadowLooper.idleMainLooper()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(AthenaDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(page1[1], (started.getSerializableExtra("key_tmdb_bean") as TmdbMovie).title)
+    }
+
+    @Test
+    fun pagingHelperFinishesByThePageLength() {
+        val calls = ArrayList<String>()
+        var listener: e? = null
+        val layout = object : j_2 {
+            override fun a(l: e) { listener = l }
+            override fun g(success: Boolean) { calls += "finishRefresh" }
+            override fun l() { calls += "refreshNoMore" }
+            override fun e() { calls += "finishLoadMore" }
+            override fun i() { calls += "loadMoreNoMore" }
+        }
+        val pages = ArrayList<Int>()
+        val helper = PagingHelper()
+        helper.setPageSize(3)
+        helper.setListener(object : PagingHelper.PagingListener {
+            override fun onRefresh(page: Int, pageSize: Int) { pages += page }
+            override fun onLoadMore(page: Int, pageSize: Int) { pages += page }
+        })
+        val adapter = AthenaTmdbItemAdapter()
+        helper.bind(layout, adapter)
+        fun rows(n: Int) = List(n) { ShowsMovieAdWrapper(1) }
+
+        listener!!.a(layout)
+        adapter.replaceData(rows(2))
+        assertEquals(listOf("finishRefresh", "refreshNoMore"), calls)
+
+        calls.clear()
+        helper.refresh()
+        adapter.replaceData(rows(3))
+        listener!!.b(layout)
+        adapter.addData(rows(3))
+        listener!!.b(layout)
+        adapter.addData(rows(1))
+        assertEquals(listOf("finishRefresh", "finishLoadMore", "loadMoreNoMore"), calls)
+        assertEquals(listOf(1, 1, 2, 3), pages)
+    }
+
+    @Test
+    fun starViewRoundsToHalfStarBands() {
+        val stars = StarView(RuntimeEnvironment.getApplication())
+        fun shown(): String = with(stars.binding) {
+            listOf(ivStar1, ivStar2, ivStar3, ivStar4, ivStar5).joinToString("") {
+                when (shadowOf(it.drawable).createdFromResId) {
+                    R.drawable.ath_star_p -> "P"
+                    R.drawable.ath_star_h -> "h"
+                    else -> "."
+                }
+            }
+        }
+        val expected = mapOf(0.4 to ".....", 1.2 to "h....", 7.0 to "PPPh.", 8.0 to "PPPP.", 9.2 to "PPPPh", 9.6 to "PPPPP")
+        expected.forEach { (score, stars5) ->
+            stars.setScoreWithSize(score, 12f)
+            assertEquals("score $score", stars5, shown())
+        }
+    }
+}

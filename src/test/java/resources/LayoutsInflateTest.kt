@@ -1,0 +1,38 @@
+package resources
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LayoutsInflateTest {
+
+    /** Every binding class of both databinding packages inflates its layout with all its views. */
+    @Test
+    fun everyBindingInflates() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val inflater = LayoutInflater.from(context)
+        val parent = FrameLayout(context)
+        val names = listOf(
+            "AthAcMovieGrid", "AthAcSearch", "AthAcSplash", "AthActivityHome", "AthFgSetting",
+            "AthIncludeLayCardTitle", "AthIncludeLayMovieDetailBottomSheet", "AthLaySearchItemHistoryHeader",
+            "AthLayStarView", "AthenaActivityDetail", "AthenaActivityPoster", "AthenaFragmentFind",
+            "AthenaFragmentFindHeader", "AthenaFragmentHome", "AthenaFragmentHomeHeader"
+        ).map { "top.lanlerix.app.databinding.${it}Binding" } +
+            listOf("AcPopAd", "AcSplash").map { "top.lanlerix.athena.databinding.${it}Binding" }
+        for (name in names) {
+            val inflate = Class.forName(name).getMethod(
+                "inflate", LayoutInflater::class.java, android.view.ViewGroup::class.java, Boolean::class.javaPrimitiveType
+            )
+            val binding = inflate.invoke(null, inflater, parent, false) as androidx.viewbinding.ViewBinding
+            assertNotNull(name, binding.root)
+        }
+        // SplashActivity's setContentView(2131558429) is ac_splash.
+        assertEquals("ac_splash", context.resources.getResourceEntryName(2131558429))
+    }
+}
