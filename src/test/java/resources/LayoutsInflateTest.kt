@@ -2,12 +2,12 @@ package resources
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LayoutsInflateTest {
@@ -15,7 +15,7 @@ class LayoutsInflateTest {
     /** Every binding class of both databinding packages inflates its layout with all its views. */
     @Test
     fun everyBindingInflates() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = RuntimeEnvironment.getApplication()
         val inflater = LayoutInflater.from(context)
         val parent = FrameLayout(context)
         val names = listOf(

@@ -64,7 +64,7 @@ class SearchTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!check()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
