@@ -3,10 +3,11 @@ package common
 import android.util.Log
 
 /**
- * The app's log. print always writes; debug writes only while debug mode is on.
+ * The app's log. print always writes under the caller's tag; debug writes only while debug mode
+ * is on.
  */
 object Logger {
-    private const val TAG = "Athena"
+    const val TAG = "Athena"
     private var debugMode = false
 
     @JvmStatic
@@ -15,8 +16,8 @@ object Logger {
     }
 
     @JvmStatic
-    fun print(msg: String) {
-        Log.i(TAG, msg)
+    fun print(tag: String, msg: String) {
+        Log.i(tag, msg)
     }
 
     @JvmStatic

@@ -26,7 +26,6 @@ object HttpClient {
      * With the system property tmdb.base.url set, a URL on a TMDB host goes to that base URL,
      * keeping its path and query; otherwise the URL is returned as it is.
      */
-    @JvmStatic
     fun tmdbUrl(url: String): String {
         val base = System.getProperty("tmdb.base.url")
         if (base.isNullOrEmpty()) return url

@@ -9,6 +9,6 @@ import org.json.JSONObject
  */
 object AnalyticsHolder {
     fun send(name: String, params: JSONObject?) {
-        Logger.print("event: $name ${params ?: "{}"}")
+        Logger.print(Logger.TAG, "event: $name ${params ?: "{}"}")
     }
 }

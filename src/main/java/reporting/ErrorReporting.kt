@@ -18,7 +18,7 @@ object ErrorReporting {
     ) {
 
         fun send() {
-            Logger.print("ErrorReport type=$type error=$ex")
+            Logger.print(Logger.TAG, "ErrorReport type=$type error=$ex")
         }
 
         companion object {

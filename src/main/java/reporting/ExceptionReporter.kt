@@ -10,6 +10,6 @@ object ExceptionReporter {
 
     @JvmStatic
     fun reportThrowable(ex: Throwable?) {
-        Logger.print("ExceptionReporter: " + Log.getStackTraceString(ex))
+        Logger.print(Logger.TAG, "ExceptionReporter: " + Log.getStackTraceString(ex))
     }
 }

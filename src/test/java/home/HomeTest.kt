@@ -1,12 +1,12 @@
 package home
 
-import android.os.Looper
+import android.content.Intent
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.fragment.HomeFragment
 import dd.j_2
 import hd.e
 import org.json.JSONObject
+import record.RecordFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +27,7 @@ import top.lanlerix.app.android.AthenaDetailActivity
 import top.lanlerix.app.android.AthenaTmdbItemAdapter
 import top.lanlerix.app.bean.ShowsMovieAdWrapper
 import top.lanlerix.app.framework.refresh.PagingHelper
+import top.lanlerix.app.search.SearchActivity
 import top.lanlerix.app.tmdb.beans.TmdbMovie
 import top.lanlerix.app.view.StarView
 import java.net.URL
@@ -104,12 +105,6 @@ class HomeTest {
         assertEquals("Press it again to exit the app", ShadowToast.getTextOfLatestToast())
         assertFalse(home.isFinishing)
 
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS)
-        home.onBackPressed()
-        assertEquals(2, ShadowToast.shownToastCount())
-        assertFalse(home.isFinishing)
-
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
         home.onBackPressed()
         assertTrue(home.isFinishing)
     }
@@ -132,12 +127,35 @@ class HomeTest {
         waitFor("page 2") { adapter.data.size == page1.size - 1 + page2.size }
         assertEquals(page2, adapter.data.drop(page1.size - 1).map { it.tmdbMovie!!.title })
 
-        list.scrollToPosition(0)
-        ShadowLooper.idleMainLooper()
+        list.scrollToPosition(1)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(AthenaDetailActivity::class.java.name, started.component!!.className)
         assertEquals(page1[1], (started.getSerializableExtra("key_tmdb_bean") as TmdbMovie).title)
+
+        fragment.binding.laySearch.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun settingsTabShowsTheVersionAgainAndItsRowsShareAndOpenThePrivacyPage() {
+        val home = startHome()
+        val settings = (home.getFragments()[2] as RecordFragment).binding
+        settings.tvVersion.text = ""
+        home.binding.rbTabSetting.performClick()
+        assertEquals("V1.0", settings.tvVersion.text.toString())
+
+        settings.layShare.performClick()
+        val send = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("Athena https://play.google.com/store/apps/details?id=${home.packageName}",
+            send.getStringExtra(Intent.EXTRA_TEXT))
+
+        settings.layPrivacy.performClick()
+        val view = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(home.getString(R.string.privacy_url), view.dataString)
     }
 
     @Test

@@ -1,7 +1,9 @@
 package resources
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -27,10 +29,19 @@ class LayoutsInflateTest {
             listOf("AcPopAd", "AcSplash").map { "top.lanlerix.athena.databinding.${it}Binding" }
         for (name in names) {
             val inflate = Class.forName(name).getMethod(
-                "inflate", LayoutInflater::class.java, android.view.ViewGroup::class.java, Boolean::class.javaPrimitiveType
+                "inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType
             )
-            val binding = inflate.invoke(null, inflater, parent, false) as androidx.viewbinding.ViewBinding
+            val binding = inflate.invoke(null, inflater, parent, false) as ViewBinding
             assertNotNull(name, binding.root)
+        }
+        // Layouts that adapters and activities inflate without a binding class.
+        for (layout in listOf(
+            "ath_lay_search_item_history", "ath_lay_search_item_result", "ath_lay_search_empty",
+            "ath_lay_item_credit", "athena_lay_item_poster", "athena_item_tmdb", "ath_lay_item_moive",
+            "ath_lay_item_moive_grid", "splash_ad_activity"
+        )) {
+            val id = context.resources.getIdentifier(layout, "layout", context.packageName)
+            assertNotNull(layout, inflater.inflate(id, parent, false))
         }
         // SplashActivity's setContentView(2131558429) is ac_splash.
         assertEquals("ac_splash", context.resources.getResourceEntryName(2131558429))

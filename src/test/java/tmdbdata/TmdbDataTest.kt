@@ -171,12 +171,17 @@ class TmdbDataTest {
         val context = RuntimeEnvironment.getApplication()
         val view = ImageView(context)
         fun width() = (view.drawable as? BitmapDrawable)?.bitmap?.width
-        // Bound first to a 34 px poster, then rebound to a 78 px backdrop: only the backdrop shows.
+        // A row rebound to no image while its poster is on the way must not show that poster.
         ImageLoader.load("https://image.tmdb.org/t/p/w342/m101.png", view, 0)
+        ImageLoader.load(null, view, 0)
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertNull(view.drawable)
         ImageLoader.load("https://image.tmdb.org/t/p/w780/m101b.png", view, 0)
         waitFor { width() != null }
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(78, width())
 
         val blur = BlurImageView(context)
