@@ -1,7 +1,6 @@
 package detail
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
@@ -15,7 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import tmdbstub.TmdbStubServer
+import testsupport.startTmdbStandIn
+import testsupport.stopTmdbStandIn
+import testsupport.waitFor
 import top.lanlerix.app.android.AthenaDetailActivity
 import top.lanlerix.app.android.PosterActivity
 import top.lanlerix.app.detail.CreditAdapter
@@ -23,7 +24,6 @@ import top.lanlerix.app.framework.adapter.GoodAdapter
 import top.lanlerix.app.tmdb.beans.TmdbMediaBean
 import top.lanlerix.app.tmdb.beans.TmdbMovie
 import top.lanlerix.app.tmdb.beans.TmdbShow
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DetailTest {
@@ -32,14 +32,13 @@ class DetailTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            System.setProperty("tmdb.base.url", TmdbStubServer.start())
+            startTmdbStandIn()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            TmdbStubServer.stop()
-            System.clearProperty("tmdb.base.url")
+            stopTmdbStandIn()
         }
     }
 
@@ -51,19 +50,10 @@ class DetailTest {
             Intent(RuntimeEnvironment.getApplication(), AthenaDetailActivity::class.java)
                 .putExtra("key_tmdb_bean", bean)).setup().get()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
-
     private fun count(list: RecyclerView) = list.adapter!!.itemCount
 
     private fun clickRow(list: RecyclerView, position: Int) {
-        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
@@ -77,7 +67,7 @@ class DetailTest {
         assertTrue(binding.tvIntro.text.startsWith("A harbor pilot"))
 
         // The stand-in gives this movie 24 cast members and 4 posters.
-        waitFor { count(binding.rvCredit) > 0 && count(binding.rvPoster) > 0 }
+        waitFor("cast and posters") { count(binding.rvCredit) > 0 && count(binding.rvPoster) > 0 }
         assertEquals(20, count(binding.rvCredit))
         assertEquals("Ada Morrow", (binding.rvCredit.adapter as CreditAdapter).getItem(0)!!.name)
         assertEquals(View.VISIBLE, binding.layCreditTitle.root.visibility)
@@ -96,7 +86,7 @@ class DetailTest {
             "A family runs a coastal inn through three generations.", 37.87, "/t201.png", 5.9, 3787)
         val binding = open(show).binding
         assertEquals("The Lighthouse Years", binding.tvTitle.text.toString())
-        waitFor { count(binding.rvCredit) > 0 && count(binding.rvPoster) > 0 }
+        waitFor("cast and posters") { count(binding.rvCredit) > 0 && count(binding.rvPoster) > 0 }
         assertEquals(5, count(binding.rvCredit))
         assertEquals("Pim Castell", (binding.rvCredit.adapter as CreditAdapter).getItem(0)!!.name)
         assertEquals(3, count(binding.rvPoster))
@@ -105,7 +95,7 @@ class DetailTest {
     @Test
     fun failedCastHidesItsRow() {
         val binding = open(movie(999)).binding
-        waitFor { binding.layCreditTitle.root.visibility == View.GONE }
+        waitFor("cast hidden") { binding.layCreditTitle.root.visibility == View.GONE }
         assertEquals(View.GONE, binding.rvCredit.visibility)
         assertEquals(View.VISIBLE, binding.layPoster.root.visibility)
     }
@@ -115,13 +105,13 @@ class DetailTest {
         val activity = open(movie(101))
         val binding = activity.binding
         assertEquals(View.GONE, binding.bottomSheetOuter.visibility)
-        waitFor { count(binding.rvCredit) > 0 }
+        waitFor("cast") { count(binding.rvCredit) > 0 }
 
         // Bram Ashby plays in six of the stand-in's movies.
         clickRow(binding.rvCredit, 1)
         assertEquals(View.VISIBLE, binding.bottomSheetOuter.visibility)
         val list = binding.bottomSheet.refreshLayout.recyclerView
-        waitFor { count(list) > 0 }
+        waitFor("their movies") { count(list) > 0 }
         @Suppress("UNCHECKED_CAST")
         val titles = (list.adapter as GoodAdapter<TmdbMediaBean>).data.map { it.showTitle }
         assertEquals(listOf("The Glass Harbor", "Iron Meadow", "The Ninth Orbit", "Rust Parade", "The Distant Choir", "The Fourth Lantern"), titles)

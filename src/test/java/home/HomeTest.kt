@@ -20,7 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import tmdbstub.TmdbStubServer
+import testsupport.startTmdbStandIn
+import testsupport.stopTmdbStandIn
+import testsupport.waitFor
 import top.lanlerix.app.HomeActivity
 import top.lanlerix.app.R
 import top.lanlerix.app.android.AthenaDetailActivity
@@ -42,15 +44,13 @@ class HomeTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            baseUrl = TmdbStubServer.start()
-            System.setProperty("tmdb.base.url", baseUrl)
+            baseUrl = startTmdbStandIn()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            System.clearProperty("tmdb.base.url")
-            TmdbStubServer.stop()
+            stopTmdbStandIn()
         }
     }
 
@@ -58,15 +58,6 @@ class HomeTest {
         val results = JSONObject(URL("$baseUrl/3/discover/movie?api_key=k&page=$page").readText())
             .getJSONArray("results")
         return (0 until results.length()).map { results.getJSONObject(it).getString("title") }
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (!condition()) {
-            check(System.nanoTime() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     private fun startHome(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

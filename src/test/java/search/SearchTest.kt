@@ -1,7 +1,6 @@
 package search
 
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -24,14 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import tmdbstub.TmdbStubServer
+import testsupport.startTmdbStandIn
+import testsupport.stopTmdbStandIn
+import testsupport.waitFor
 import top.lanlerix.app.R
 import top.lanlerix.app.bean.SearchHistoryBean
 import top.lanlerix.app.db.MovieDatabase
 import top.lanlerix.app.search.SearchActivity
 import java.net.InetSocketAddress
-import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
 
@@ -42,14 +41,13 @@ class SearchTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            System.setProperty("tmdb.base.url", TmdbStubServer.start())
+            startTmdbStandIn()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            System.clearProperty("tmdb.base.url")
-            TmdbStubServer.stop()
+            stopTmdbStandIn()
         }
     }
 
@@ -61,15 +59,6 @@ class SearchTest {
         val field = MovieDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as MovieDatabase?)?.close()
         field.set(null, null)
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     /** Room refuses the main thread, which is the test's. */

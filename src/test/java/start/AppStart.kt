@@ -2,7 +2,6 @@ package start
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -17,8 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import top.lanlerix.app.HomeActivity
 import top.lanlerix.athena.AthenaActivity
-import tmdbstub.TmdbStubServer
-import java.time.Duration
+import testsupport.startTmdbStandIn
+import testsupport.stopTmdbStandIn
+import testsupport.waitFor
 
 /**
  * The app's start under Robolectric (its Android host here), against the TMDB stand-in: launches
@@ -31,20 +31,22 @@ class AppStart {
 
     @Test
     fun start() {
-        System.setProperty("tmdb.base.url", TmdbStubServer.start())
+        startTmdbStandIn()
         var activity: Activity = Robolectric.buildActivity(AthenaActivity::class.java).setup().get()
         show(activity)
         while (activity !is HomeActivity) {
-            val next = waitFor { shadowOf(activity).nextStartedActivity ?: skipAd(activity) }
+            var next: Intent? = null
+            waitFor("the next screen") { next = shadowOf(activity).nextStartedActivity ?: skipAd(activity); next != null }
             @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next.component!!.className) as Class<Activity>
+            val type = Class.forName(next!!.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(type, next).setup().get()
             show(activity)
         }
-        val rows = waitFor { rows(activity.window.decorView).takeIf { it.isNotEmpty() } }
+        var rows = listOf<String>()
+        waitFor("rows") { rows = rows(activity.window.decorView); rows.isNotEmpty() }
         rows.forEach { println("  row: $it") }
         assertTrue(rows.isNotEmpty())
-        TmdbStubServer.stop()
+        stopTmdbStandIn()
     }
 
     private fun show(activity: Activity) = println("screen: ${activity.javaClass.simpleName}")
@@ -76,15 +78,5 @@ class AppStart {
         val out = mutableListOf<String>()
         find(view) { if (it is TextView && it.isShown && it.text.isNotBlank()) out.add(it.text.toString()); false }
         return out
-    }
-
-    /** Runs the main looper (and waits for the app's network threads) until [get] gives a value. */
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("the app did not get there")
     }
 }

@@ -24,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import repository.TmdbRepository
+import testsupport.startTmdbStandIn
+import testsupport.stopTmdbStandIn
+import testsupport.waitFor
 import tmdbstub.TmdbStubServer
 import top.lanlerix.app.tmdb.beans.TmdbMediaBean
 import top.lanlerix.app.tmdb.beans.TmdbMovie
@@ -45,22 +48,12 @@ class TmdbDataTest {
 
     @Before
     fun startStub() {
-        System.setProperty("tmdb.base.url", TmdbStubServer.start(0))
+        startTmdbStandIn()
     }
 
     @After
     fun stopStub() {
-        TmdbStubServer.stop()
-        System.clearProperty("tmdb.base.url")
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        stopTmdbStandIn()
     }
 
     private fun <T> await(call: (ResultCallback<T>) -> Unit): Outcome<T> {
@@ -78,7 +71,7 @@ class TmdbDataTest {
                 outcome.done = true
             }
         })
-        waitFor { outcome.done }
+        waitFor("the answer") { outcome.done }
         return outcome
     }
 
@@ -181,17 +174,17 @@ class TmdbDataTest {
         }
         assertNull(view.drawable)
         ImageLoader.load("https://image.tmdb.org/t/p/w780/m101b.png", view, 0)
-        waitFor { width() != null }
+        waitFor("the image") { width() != null }
         assertEquals(78, width())
 
         val blur = BlurImageView(context)
         blur.setBlurImageByUrl("https://image.tmdb.org/t/p/w342/m101.png")
-        waitFor { blur.drawable != null }
+        waitFor("the blurred image") { blur.drawable != null }
         assertEquals(8, (blur.drawable as BitmapDrawable).bitmap.width)
 
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
         ImageLoader.downloadImage(activity, "http://image.tmdb.org/t/p/original/m101.png")
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor("the toast") { ShadowToast.getTextOfLatestToast() != null }
         val saved = File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "m101.png")
         assertEquals("Saved to ${saved.absolutePath}", ShadowToast.getTextOfLatestToast())
         assertTrue(saved.length() > 0)
