@@ -161,7 +161,7 @@ class SearchTest {
             db.execSQL("CREATE TABLE `t_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `keyword` TEXT NOT NULL, `time` INTEGER NOT NULL)")
             db.execSQL("CREATE TABLE `t_recent` (`id` INTEGER NOT NULL, `mediaType` INTEGER NOT NULL, `tmdbId` INTEGER NOT NULL, `title` TEXT NOT NULL, `postImg` TEXT NOT NULL, `seasonId` INTEGER NOT NULL, `seasonNum` INTEGER NOT NULL, `episodeId` INTEGER NOT NULL, `episodeNum` INTEGER NOT NULL, `progress` INTEGER NOT NULL, PRIMARY KEY(`id`))")
             db.execSQL("CREATE TABLE `t_record` (`id` INTEGER NOT NULL, `movieId` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-            db.execSQL("INSERT INTO t_history (keyword, time) VALUES (?, ?)", arrayOf("kept", 1L))
+            db.execSQL("INSERT INTO t_history (keyword, time) VALUES (?, ?)", arrayOf<Any>("kept", 1L))
             db.version = 1
         }
         val tables = offMain {
