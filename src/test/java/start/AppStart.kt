@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -68,7 +69,7 @@ class AppStart {
     /** The texts of each row of every list shown on the screen. */
     private fun rows(root: View): List<String> {
         val lists = mutableListOf<RecyclerView>()
-        find(root) { if (it is RecyclerView && it.isShown) lists.add(it); false }
+        find(root) { if (it is RecyclerView && it.getGlobalVisibleRect(Rect())) lists.add(it); false }
         return lists.flatMap { list ->
             (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" | ") }.filter { it.isNotBlank() }
         }
