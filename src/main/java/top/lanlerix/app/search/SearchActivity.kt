@@ -204,6 +204,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
             rvHistory.visibility = View.GONE
             layTabs.visibility = View.VISIBLE
             tvTabMovies.isSelected = true
+            tvTabShows.isSelected = false
             refreshLayout.visibility = View.VISIBLE
             showsRefreshLayout.visibility = View.GONE
         }
