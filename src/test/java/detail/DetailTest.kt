@@ -1,9 +1,13 @@
 package detail
 
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testsupport.startTmdbStandIn
 import testsupport.stopTmdbStandIn
 import testsupport.waitFor
@@ -24,15 +29,19 @@ import top.lanlerix.app.framework.adapter.GoodAdapter
 import top.lanlerix.app.tmdb.beans.TmdbMediaBean
 import top.lanlerix.app.tmdb.beans.TmdbMovie
 import top.lanlerix.app.tmdb.beans.TmdbShow
+import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class DetailTest {
 
     companion object {
+        private lateinit var baseUrl: String
+
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            startTmdbStandIn()
+            baseUrl = startTmdbStandIn()
         }
 
         @AfterClass
@@ -77,6 +86,27 @@ class DetailTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PosterActivity::class.java.name, started.component!!.className)
         assertEquals("http://image.tmdb.org/t/p/original/m101-2.png", started.getStringExtra("poster_url"))
+    }
+
+    @Test
+    fun posterViewerShowsItsUrlsImageDownloadsItAndBackFinishes() {
+        val url = "http://image.tmdb.org/t/p/original/m101-2.png"
+        val bytes = URL("$baseUrl/t/p/original/m101-2.png").readBytes()
+        val expected = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        val activity = Robolectric.buildActivity(PosterActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PosterActivity::class.java).putExtra("poster_url", url)).setup().get()
+        val binding = activity.binding
+        waitFor("the poster") { binding.photoView.drawable is BitmapDrawable }
+        assertTrue((binding.photoView.drawable as BitmapDrawable).bitmap.sameAs(expected))
+
+        binding.btnDownload.performClick()
+        waitFor("the toast") { ShadowToast.getTextOfLatestToast() != null }
+        val saved = File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "m101-2.png")
+        assertEquals("Saved to ${saved.absolutePath}", ShadowToast.getTextOfLatestToast())
+        assertArrayEquals(bytes, saved.readBytes())
+
+        binding.ivBack.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -2,6 +2,7 @@ package home
 
 import android.content.Intent
 import android.widget.TextView
+import app.fragment.FindFragment
 import app.fragment.HomeFragment
 import dd.j_2
 import hd.e
@@ -127,6 +128,25 @@ class HomeTest {
 
         fragment.binding.laySearch.performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun discoverTabListsTheStandInListInOrderAndOpensARow() {
+        val items = JSONObject(URL("$baseUrl/3/list/1?api_key=k").readText()).getJSONArray("items")
+        val titles = (0 until items.length()).map { items.getJSONObject(it).getString("title") }
+        val home = startHome()
+        val list = (home.getFragments()[1] as FindFragment).binding.refreshLayout.recyclerView
+        val adapter = list.adapter as AthenaTmdbItemAdapter
+        waitFor("the list") { adapter.data.isNotEmpty() }
+        assertEquals(titles, adapter.data.map { it.tmdbMovie!!.title })
+
+        val at = 2 + adapter.headerLayoutCount
+        list.scrollToPosition(at)
+        waitFor("row $at laid out") { list.findViewHolderForAdapterPosition(at) != null }
+        list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(AthenaDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(titles[2], (started.getSerializableExtra("key_tmdb_bean") as TmdbMovie).title)
     }
 
     @Test

@@ -102,15 +102,37 @@ class SearchTest {
             tvTabShows.performClick()
             assertEquals(View.VISIBLE, showsRefreshLayout.visibility)
             assertEquals(View.GONE, refreshLayout.visibility)
+
+            // A second search opens the movies tab, and the TV tab opens again on a tap.
+            activity.searchFor("lantern")
+            assertEquals(View.VISIBLE, refreshLayout.visibility)
+            assertFalse(tvTabShows.isSelected)
+            tvTabShows.performClick()
+            assertEquals(View.VISIBLE, showsRefreshLayout.visibility)
+            assertEquals(View.GONE, refreshLayout.visibility)
+            waitFor("the TV results") { activity.showAdapter.emptyView.visibility == View.VISIBLE }
+            assertTrue(activity.showAdapter.data.isEmpty())
             ivInputClear.performClick()
             assertEquals("", etSearch.text.toString())
         }
-        waitFor("the saved keyword") { storedKeywords() == listOf("harbor") }
+        waitFor("the saved keywords") { storedKeywords().sorted() == listOf("harbor", "lantern") }
 
         val again = open()
-        waitFor("history listed") { again.historyAdapter.data.size == 1 }
-        assertEquals("harbor", again.historyAdapter.data[0].keyword)
+        waitFor("history listed") { again.historyAdapter.data.size == 2 }
         assertEquals(1, again.historyAdapter.headerLayoutCount)
+    }
+
+    @Test
+    fun historyRowTapSearchesItsKeyword() {
+        val activity = openWithHistory("harbor")
+        waitFor("history listed") { activity.historyAdapter.data.size == 1 }
+        val at = activity.historyAdapter.headerLayoutCount
+        waitFor("row laid out") { activity.binding.rvHistory.findViewHolderForAdapterPosition(at) != null }
+        activity.binding.rvHistory.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        assertEquals("harbor", activity.binding.etSearch.text.toString())
+        waitFor("the results") { activity.movieAdapter.data.isNotEmpty() }
+        assertEquals(listOf("The Glass Harbor", "Harbor of Small Hours"), activity.movieAdapter.data.map { it.showTitle })
+        assertEquals(View.GONE, activity.binding.rvHistory.visibility)
     }
 
     @Test
