@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.clickRow
 import testsupport.startTmdbStandIn
 import testsupport.stopTmdbStandIn
 import testsupport.waitFor
@@ -60,11 +61,6 @@ class DetailTest {
                 .putExtra("key_tmdb_bean", bean)).setup().get()
 
     private fun count(list: RecyclerView) = list.adapter!!.itemCount
-
-    private fun clickRow(list: RecyclerView, position: Int) {
-        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     @Test
     fun movieShowsInfoTopTwentyOfItsCastAndPostersThatOpenTheOriginal() {

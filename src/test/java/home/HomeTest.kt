@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import testsupport.clickRow
 import testsupport.startTmdbStandIn
 import testsupport.stopTmdbStandIn
 import testsupport.waitFor
@@ -55,11 +56,13 @@ class HomeTest {
         }
     }
 
-    private fun discoverTitles(page: Int): List<String> {
-        val results = JSONObject(URL("$baseUrl/3/discover/movie?api_key=k&page=$page").readText())
-            .getJSONArray("results")
+    /** The titles in the stand-in's answer to [path], under [key]. */
+    private fun standInTitles(path: String, key: String): List<String> {
+        val results = JSONObject(URL("$baseUrl/3/$path").readText()).getJSONArray(key)
         return (0 until results.length()).map { results.getJSONObject(it).getString("title") }
     }
+
+    private fun discoverTitles(page: Int) = standInTitles("discover/movie?api_key=k&page=$page", "results")
 
     private fun startHome(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
@@ -132,8 +135,7 @@ class HomeTest {
 
     @Test
     fun discoverTabListsTheStandInListInOrderAndOpensARow() {
-        val items = JSONObject(URL("$baseUrl/3/list/1?api_key=k").readText()).getJSONArray("items")
-        val titles = (0 until items.length()).map { items.getJSONObject(it).getString("title") }
+        val titles = standInTitles("list/1?api_key=k", "items")
         val home = startHome()
         val list = (home.getFragments()[1] as FindFragment).binding.refreshLayout.recyclerView
         val adapter = list.adapter as AthenaTmdbItemAdapter
@@ -142,8 +144,7 @@ class HomeTest {
 
         val at = 2 + adapter.headerLayoutCount
         list.scrollToPosition(at)
-        waitFor("row $at laid out") { list.findViewHolderForAdapterPosition(at) != null }
-        list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        clickRow(list, at)
         val started = shadowOf(home).nextStartedActivity
         assertEquals(AthenaDetailActivity::class.java.name, started.component!!.className)
         assertEquals(titles[2], (started.getSerializableExtra("key_tmdb_bean") as TmdbMovie).title)

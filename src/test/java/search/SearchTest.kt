@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.clickRow
 import testsupport.startTmdbStandIn
 import testsupport.stopTmdbStandIn
 import testsupport.waitFor
@@ -119,6 +120,7 @@ class SearchTest {
 
         val again = open()
         waitFor("history listed") { again.historyAdapter.data.size == 2 }
+        assertEquals(setOf("harbor", "lantern"), again.historyAdapter.data.map { it.keyword }.toSet())
         assertEquals(1, again.historyAdapter.headerLayoutCount)
     }
 
@@ -126,9 +128,7 @@ class SearchTest {
     fun historyRowTapSearchesItsKeyword() {
         val activity = openWithHistory("harbor")
         waitFor("history listed") { activity.historyAdapter.data.size == 1 }
-        val at = activity.historyAdapter.headerLayoutCount
-        waitFor("row laid out") { activity.binding.rvHistory.findViewHolderForAdapterPosition(at) != null }
-        activity.binding.rvHistory.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        clickRow(activity.binding.rvHistory, activity.historyAdapter.headerLayoutCount)
         assertEquals("harbor", activity.binding.etSearch.text.toString())
         waitFor("the results") { activity.movieAdapter.data.isNotEmpty() }
         assertEquals(listOf("The Glass Harbor", "Harbor of Small Hours"), activity.movieAdapter.data.map { it.showTitle })

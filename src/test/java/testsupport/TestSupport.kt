@@ -1,6 +1,7 @@
 package testsupport
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import tmdbstub.TmdbStubServer
@@ -22,4 +23,10 @@ fun waitFor(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(10)
     }
+}
+
+/** Waits until the row at adapter [position] is laid out, then taps it. */
+fun clickRow(list: RecyclerView, position: Int) {
+    waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
