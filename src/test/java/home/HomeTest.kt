@@ -1,6 +1,8 @@
 package home
 
+import android.app.Activity
 import android.content.Intent
+import android.widget.FrameLayout
 import android.widget.TextView
 import app.fragment.FindFragment
 import app.fragment.HomeFragment
@@ -31,6 +33,7 @@ import top.lanlerix.app.android.AthenaDetailActivity
 import top.lanlerix.app.android.AthenaTmdbItemAdapter
 import top.lanlerix.app.bean.ShowsMovieAdWrapper
 import top.lanlerix.app.framework.refresh.PagingHelper
+import top.lanlerix.app.framework.refresh.RefreshLayout
 import top.lanlerix.app.search.SearchActivity
 import top.lanlerix.app.tmdb.beans.TmdbMovie
 import top.lanlerix.app.view.StarView
@@ -134,6 +137,18 @@ class HomeTest {
     }
 
     @Test
+    fun homeRefreshWithNoMoviesKeepsTheHeaderAndEmptiesTheList() {
+        val page1 = discoverTitles(1)
+        val fragment = startHome().getFragments()[0] as HomeFragment
+        waitFor("page 1") { fragment.adapter.data.size == page1.size - 1 }
+        // A page past the stand-in's last has no results.
+        fragment.loadData(true, 99)
+        waitFor("the empty answer") { fragment.adapter.data.isEmpty() }
+        val header = fragment.binding.refreshLayout.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(page1[0], header.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
     fun discoverTabListsTheStandInListInOrderAndOpensARow() {
         val titles = standInTitles("list/1?api_key=k", "items")
         val home = startHome()
@@ -205,6 +220,38 @@ class HomeTest {
         adapter.addData(rows(1))
         assertEquals(listOf("finishRefresh", "finishLoadMore", "loadMoreNoMore"), calls)
         assertEquals(listOf(1, 1, 2, 3), pages)
+    }
+
+    @Test
+    fun pagingObserverFollowsTheBoundAdapterAndComesBackWithTheWindow() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val calls = ArrayList<String>()
+        val layout = object : RefreshLayout(activity) {
+            override fun g(success: Boolean) { calls += "finishRefresh" }
+            override fun l() {}
+        }
+        fun rows(n: Int) = List(n) { ShowsMovieAdWrapper(1) }
+        val first = AthenaTmdbItemAdapter()
+        val second = AthenaTmdbItemAdapter()
+        layout.setAdapterWithColumns(first, 1)
+        layout.setAdapterWithColumns(first, 1)
+        first.replaceData(rows(1))
+        assertEquals(listOf("finishRefresh"), calls)
+
+        // Only the adapter bound last reports to the layout.
+        layout.setAdapterWithColumns(second, 1)
+        calls.clear()
+        first.replaceData(rows(2))
+        assertEquals(emptyList<String>(), calls)
+
+        // Detached and attached again, as a pager does with its pages.
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        parent.addView(layout)
+        parent.removeView(layout)
+        parent.addView(layout)
+        second.replaceData(rows(1))
+        assertEquals(listOf("finishRefresh"), calls)
     }
 
     @Test

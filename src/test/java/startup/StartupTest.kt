@@ -97,6 +97,22 @@ class StartupTest {
     }
 
     @Test
+    fun splashOpensHomeOnceWhenTheRetryAfterATimeoutTimesOutToo() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        val listener = field(SplashAdManager::class.java, "listener").get(null) as ATSplashExListener
+        listener.onAdLoadTimeout()
+        idle(0)
+        assertEquals(HomeActivity::class.java.name, startedActivity(splash))
+        assertTrue(splash.isFinishing)
+
+        listener.onAdLoadTimeout()
+        idle(ATSplashAd.LOAD_MILLIS)
+        assertEquals(null, startedActivity(splash))
+        assertEquals(null, findSkip(splash.window.decorView))
+    }
+
+    @Test
     fun popAdOpensWhenReadyAndClosesOnlyAfterCountdown() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PopAdManager.preload(host)

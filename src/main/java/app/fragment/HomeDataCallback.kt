@@ -14,9 +14,12 @@ class HomeDataCallback(
             ShowsMovieAdWrapper(1, it)
         }.toMutableList()
         if (isRefresh) {
-            // On refresh the first movie goes to the header, the rest replace the list
-            val firstMovie = adWrappers.removeAt(0)
-            homeFragment.showFirstMovie(firstMovie)
+            // On refresh the first movie goes to the header, the rest replace the list; an empty
+            // result keeps the header and empties the list
+            if (adWrappers.isNotEmpty()) {
+                val firstMovie = adWrappers.removeAt(0)
+                homeFragment.showFirstMovie(firstMovie)
+            }
             homeFragment.adapter.replaceData(adWrappers)
         } else {
             homeFragment.adapter.addData(adWrappers)

@@ -106,7 +106,7 @@ class SearchActivity : BaseBindingActivity<AthAcSearchBinding>() {
 
             //show init
             showsRefreshLayout.setAdapterWithColumns(showAdapter, 1)
-            showAdapter.setEmptyView(R.layout.ath_lay_search_empty, refreshLayout.recyclerView);
+            showAdapter.setEmptyView(R.layout.ath_lay_search_empty, showsRefreshLayout.recyclerView);
             showAdapter.emptyView.visibility = View.GONE
             showsRefreshLayout.setLoader { refresh: Boolean, pageNo: Int, pageSize: Int ->
                 searchShows(refresh, pageNo)

@@ -85,9 +85,14 @@ class SplashActivity : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The manager outlives this screen: late ad events must no longer reach it.
+        SplashAdManager.callback = null
     }
 
     private fun jumpToHome() {
+        // The ad retries after a timeout, so a later outcome can arrive once the splash is
+        // already leaving; home opens only once.
+        if (isFinishing) return
         AthenaFlutterActivity.setSplashShowing(false)
         // A failed check behaves like "not unlocked" and opens HomeActivity.
         AthenaFlutterActivity.checkUnlocked(object : ResultCallback<Boolean> {

@@ -29,6 +29,9 @@ public class PagingHelper {
 
     public RecyclerView.AdapterDataObserver observer;
 
+    /** Whether observer is registered with adapter now. */
+    public boolean registered;
+
     public void bind(final j_2 refreshLayout, RecyclerView.Adapter adapter){
         this.refreshLayout = refreshLayout;
 
@@ -48,11 +51,13 @@ public class PagingHelper {
             }
         });
 
+        // A second bind moves the observer: the adapter bound before loses it first.
+        unregisterObserver();
         this.adapter = adapter;
 
         initObserver();
 
-        adapter.registerAdapterDataObserver(observer);
+        registerObserver();
     }
 
     public final void initObserver(){
@@ -104,9 +109,18 @@ public class PagingHelper {
         listener.onRefresh(page,pageSize);
     }
 
+    /** Registers the observer with the bound adapter unless it already is. */
+    public void registerObserver(){
+        if (adapter != null && observer != null && !registered){
+            adapter.registerAdapterDataObserver(observer);
+            registered = true;
+        }
+    }
+
     public void unregisterObserver(){
-        if (adapter != null && observer != null){
+        if (adapter != null && observer != null && registered){
             adapter.unregisterAdapterDataObserver(observer);
+            registered = false;
         }
     }
 

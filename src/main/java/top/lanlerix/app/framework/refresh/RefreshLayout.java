@@ -73,9 +73,17 @@ public class RefreshLayout extends SmartRefreshLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers the paging observer again after a detach unregistered it.
+        pagingHelper.registerObserver();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unregisters the paging observer so the adapter stops calling back into this layout.
+        // Unregisters the paging observer so the adapter stops calling back into this layout
+        // until it is attached again.
         unbindAdapter();
     }
 

@@ -111,9 +111,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     totalScrollOffset += offsetInWindow[1];
                 }
 
-                // The copy is recycled only in this branch, after the WebView has handled it.
                 ret = super.onTouchEvent(vtev);
-                vtev.recycle();
                 break;
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = y;
@@ -138,6 +136,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 ret = super.onTouchEvent(event);
                 break;
         }
+        // The copy is recycled for every action, after the WebView has handled the event.
+        vtev.recycle();
         return ret;
     }
 

@@ -46,6 +46,7 @@ object ToponPopAdManager {
             // This is false when splashAd is null, so nothing loads until preload or loadSplash
             // has created the ad.
             if (splashAd?.checkAdStatus()?.isLoading == false) {
+                loadStartTime = System.currentTimeMillis()
                 splashAd?.loadAd()
                 AthenaFlutterActivity.logEvent("Pop_Ad_Load_Start", null)
             }
@@ -102,7 +103,7 @@ object ToponPopAdManager {
 
             val loadingTime = (System.currentTimeMillis() - loadStartTime).toDouble()
             // Rounded up to whole seconds, e.g. 2300 ms gives 3. loadStartTime is set before each
-            // load except the one in loadNext.
+            // load.
             val time = ceil(loadingTime / 1000.0).toInt()
             AppLogger.log("ToponPopAdMgr onAdLoaded time:$time")
             val loadTimeEventParams = JSONObject()
