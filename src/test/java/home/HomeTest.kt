@@ -6,8 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.fragment.FindFragment
 import app.fragment.HomeFragment
-import dd.j_2
-import hd.e
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import org.json.JSONObject
 import record.RecordFragment
 import org.junit.AfterClass
@@ -188,13 +187,13 @@ class HomeTest {
     @Test
     fun pagingHelperFinishesByThePageLength() {
         val calls = ArrayList<String>()
-        var listener: e? = null
-        val layout = object : j_2 {
-            override fun a(l: e) { listener = l }
-            override fun g(success: Boolean) { calls += "finishRefresh" }
-            override fun l() { calls += "refreshNoMore" }
-            override fun e() { calls += "finishLoadMore" }
-            override fun i() { calls += "loadMoreNoMore" }
+        var listener: OnRefreshLoadMoreListener? = null
+        val layout = object : com.scwang.smartrefresh.layout.api.RefreshLayout {
+            override fun setOnRefreshLoadMoreListener(l: OnRefreshLoadMoreListener) { listener = l }
+            override fun finishRefresh(success: Boolean) { calls += "finishRefresh" }
+            override fun finishRefreshWithNoMoreData() { calls += "refreshNoMore" }
+            override fun finishLoadMore() { calls += "finishLoadMore" }
+            override fun finishLoadMoreWithNoMoreData() { calls += "loadMoreNoMore" }
         }
         val pages = ArrayList<Int>()
         val helper = PagingHelper()
@@ -207,16 +206,16 @@ class HomeTest {
         helper.bind(layout, adapter)
         fun rows(n: Int) = List(n) { ShowsMovieAdWrapper(1) }
 
-        listener!!.a(layout)
+        listener!!.onRefresh(layout)
         adapter.replaceData(rows(2))
         assertEquals(listOf("finishRefresh", "refreshNoMore"), calls)
 
         calls.clear()
         helper.refresh()
         adapter.replaceData(rows(3))
-        listener!!.b(layout)
+        listener!!.onLoadMore(layout)
         adapter.addData(rows(3))
-        listener!!.b(layout)
+        listener!!.onLoadMore(layout)
         adapter.addData(rows(1))
         assertEquals(listOf("finishRefresh", "finishLoadMore", "loadMoreNoMore"), calls)
         assertEquals(listOf(1, 1, 2, 3), pages)
@@ -227,8 +226,8 @@ class HomeTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val calls = ArrayList<String>()
         val layout = object : RefreshLayout(activity) {
-            override fun g(success: Boolean) { calls += "finishRefresh" }
-            override fun l() {}
+            override fun finishRefresh(success: Boolean) { calls += "finishRefresh" }
+            override fun finishRefreshWithNoMoreData() {}
         }
         fun rows(n: Int) = List(n) { ShowsMovieAdWrapper(1) }
         val first = AthenaTmdbItemAdapter()

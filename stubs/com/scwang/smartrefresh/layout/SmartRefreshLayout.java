@@ -1,9 +1,9 @@
 // Stand-in for SmartRefreshLayout 1.x's SmartRefreshLayout (not served; 2.x is served under another
-// package and API). Its children are one header (a dd.g, e.g. MaterialHeader) and the content, e.g.
-// a RecyclerView. A pull down while the content is at its top moves the header; released past the
-// header's height it starts a refresh. A scroll that reaches the list's end starts a load-more,
-// unless load-more is off or no more data was signalled. The finish calls end those states. The
-// header is told of each move, state change, and the start and end of a refresh.
+// package and API). Its children are one header (a RefreshHeader, e.g. MaterialHeader) and the
+// content, e.g. a RecyclerView. A pull down while the content is at its top moves the header;
+// released past the header's height it starts a refresh. A scroll that reaches the list's end
+// starts a load-more, unless load-more is off or no more data was signalled. The finish calls end
+// those states. The header is told of each move, state change, and the start and end of a refresh.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -16,21 +16,21 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dd.g;
-import dd.i;
-import dd.j_2;
-import ed.b_2;
-import hd.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends ViewGroup implements j_2 {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** The header moves half as far as the finger. */
     private static final float DRAG_RATE = 0.5f;
 
     private View header;
     private View content;
-    private e listener;
-    private b_2 state = b_2.None;
+    private OnRefreshLoadMoreListener listener;
+    private RefreshState state = RefreshState.None;
     private boolean loadMoreEnabled = true;
     private boolean noMoreData;
     private boolean contentFollows = true;
@@ -39,7 +39,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     private float downY;
     private boolean dragging;
     private final int touchSlop;
-    private final i kernel = (h, follows) -> contentFollows = follows;
+    private final RefreshKernel kernel = (h, follows) -> contentFollows = follows;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -59,7 +59,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (child instanceof g) {
+        if (child instanceof RefreshHeader) {
             header = child;
             return;
         }
@@ -89,7 +89,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
             int h = header.getLayoutParams().height > 0 ? header.getLayoutParams().height : header.getMinimumHeight();
             if (h != headerHeight) {
                 headerHeight = h;
-                ((g) header).l(kernel, h, 2 * h);
+                ((RefreshHeader) header).onInitialized(kernel, h, 2 * h);
             }
             header.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
@@ -134,7 +134,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && ev.getY() - downY > touchSlop && state == b_2.None && header != null
+                if (!dragging && ev.getY() - downY > touchSlop && state == RefreshState.None && header != null
                         && content != null && !content.canScrollVertically(-1)) {
                     dragging = true;
                     downY += touchSlop;
@@ -147,11 +147,11 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
-                    if (state == b_2.ReleaseToRefresh) {
+                    if (state == RefreshState.ReleaseToRefresh) {
                         startRefresh();
                     } else {
                         moveTo(0, false);
-                        setState(b_2.None);
+                        setState(RefreshState.None);
                     }
                 }
                 break;
@@ -162,52 +162,52 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     private void moveTo(int newOffset, boolean isDragging) {
         offset = newOffset;
         if (isDragging) {
-            setState(offset >= headerHeight ? b_2.ReleaseToRefresh : b_2.PullDownToRefresh);
+            setState(offset >= headerHeight ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
         }
         if (contentFollows && content != null) {
             content.setTranslationY(offset);
         }
-        ((g) header).q(isDragging, headerHeight == 0 ? 0 : offset / (float) headerHeight, offset, headerHeight, 2 * headerHeight);
+        ((RefreshHeader) header).onMoving(isDragging, headerHeight == 0 ? 0 : offset / (float) headerHeight, offset, headerHeight, 2 * headerHeight);
     }
 
-    private void setState(b_2 newState) {
-        b_2 oldState = state;
+    private void setState(RefreshState newState) {
+        RefreshState oldState = state;
         state = newState;
         if (header != null && oldState != newState) {
-            ((g) header).p(this, oldState, newState);
+            ((RefreshHeader) header).onStateChanged(this, oldState, newState);
         }
     }
 
     private void startRefresh() {
         moveTo(headerHeight, false);
-        setState(b_2.Refreshing);
-        ((g) header).c(this, headerHeight, 2 * headerHeight);
+        setState(RefreshState.Refreshing);
+        ((RefreshHeader) header).onStartAnimator(this, headerHeight, 2 * headerHeight);
         if (listener != null) {
-            listener.a(this);
+            listener.onRefresh(this);
         }
     }
 
     private void loadMore() {
-        if (loadMoreEnabled && !noMoreData && state == b_2.None && listener != null) {
-            setState(b_2.Loading);
-            listener.b(this);
+        if (loadMoreEnabled && !noMoreData && state == RefreshState.None && listener != null) {
+            setState(RefreshState.Loading);
+            listener.onLoadMore(this);
         }
     }
 
     @Override
-    public void a(e listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void g(boolean success) {
+    public void finishRefresh(boolean success) {
         noMoreData = false;
-        if (state == b_2.Refreshing) {
-            int delay = ((g) header).b(this, success);
-            setState(b_2.None);
+        if (state == RefreshState.Refreshing) {
+            int delay = ((RefreshHeader) header).onFinish(this, success);
+            setState(RefreshState.None);
             // The header goes back once it has shown the end, unless a new pull has begun.
             postDelayed(() -> {
-                if (state == b_2.None && !dragging) {
+                if (state == RefreshState.None && !dragging) {
                     moveTo(0, false);
                 }
             }, delay);
@@ -215,21 +215,21 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     }
 
     @Override
-    public void l() {
-        g(true);
+    public void finishRefreshWithNoMoreData() {
+        finishRefresh(true);
         noMoreData = true;
     }
 
     @Override
-    public void e() {
-        if (state == b_2.Loading) {
-            setState(b_2.None);
+    public void finishLoadMore() {
+        if (state == RefreshState.Loading) {
+            setState(RefreshState.None);
         }
     }
 
     @Override
-    public void i() {
-        e();
+    public void finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
         noMoreData = true;
     }
 }

@@ -13,14 +13,14 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.header.material.CircleImageView;
+import com.scwang.smartrefresh.header.material.MaterialProgressDrawable;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
-
-import dd.g;
-import dd.i;
-import dd.j_2;
-
-import ed.b_2;
-import ed.c;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 import top.lanlerix.app.R;
 
@@ -28,10 +28,10 @@ import top.lanlerix.app.R;
  * Pull-to-refresh header. A progress circle slides down as the content is dragged, with an
  * optional filled bezier wave drawn behind it.
  */
-public class MaterialHeader extends InternalAbstract implements g {
+public class MaterialHeader extends InternalAbstract implements RefreshHeader {
 
     public ImageView circleImageView;
-    public yc.a_2 progressDrawable;
+    public MaterialProgressDrawable progressDrawable;
     public int circleDiameter;
 
     public Path wavePath;
@@ -41,7 +41,7 @@ public class MaterialHeader extends InternalAbstract implements g {
     public boolean finished;
     public int overflow;
     public int waveHeight;
-    public b_2 refreshState;
+    public RefreshState refreshState;
 
     public MaterialHeader(Context context) {
         this(context, null);
@@ -51,12 +51,12 @@ public class MaterialHeader extends InternalAbstract implements g {
         super(context, attrs, 0);
         showBezierWave = false;
         scrollableWhenRefreshing = true;
-        super.t = c.h;
-        super.setMinimumHeight(id.b_2.d(100.0F));
-        this.progressDrawable = new yc.a_2(this);
-        progressDrawable.e(-328966);
+        super.mSpinnerStyle = SpinnerStyle.FixedFront;
+        super.setMinimumHeight(SmartUtil.dp2px(100.0F));
+        this.progressDrawable = new MaterialProgressDrawable(this);
+        progressDrawable.setBackgroundColor(-328966);
         progressDrawable.setAlpha(255);
-        progressDrawable.f(-14869219);
+        progressDrawable.setColorSchemeColors(-14869219);
         circleImageView = new CircleImageView(context, -328966);
         circleImageView.setImageDrawable(progressDrawable);
         circleImageView.setAlpha(0.0F);
@@ -105,13 +105,13 @@ public class MaterialHeader extends InternalAbstract implements g {
         final int childWidth = circleView.getMeasuredWidth();
         final int childHeight = circleView.getMeasuredHeight();
         // The layout editor shows the circle centred on the wave line. At runtime it sits fully
-        // above the top edge and is revealed by translationY in q.
+        // above the top edge and is revealed by translationY in onMoving.
         if (isInEditMode() && waveHeight > 0) {
             int cTop = waveHeight - childHeight / 2;
             circleView.layout(width / 2 - childWidth / 2, cTop, width / 2 + childWidth / 2, cTop + childHeight);
-            progressDrawable.l(true);
-            progressDrawable.j(0, 0.8f);
-            progressDrawable.d(1f);
+            progressDrawable.showArrow(true);
+            progressDrawable.setStartEndTrim(0, 0.8f);
+            progressDrawable.setArrowScale(1f);
             circleView.setAlpha(1f);
             circleView.setVisibility(VISIBLE);
         } else {
@@ -141,9 +141,9 @@ public class MaterialHeader extends InternalAbstract implements g {
     }
 
     @Override
-    public void l(@NonNull i kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         if (!showBezierWave) {
-            kernel.k(this, false);
+            kernel.requestDefaultTranslationContentFor(this, false);
         }
         if (isInEditMode()) {
             // Seeds the wave in the editor preview with half the header height.
@@ -152,23 +152,23 @@ public class MaterialHeader extends InternalAbstract implements g {
     }
 
     @Override
-    public int b(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         View circleView = circleImageView;
         progressDrawable.stop();
         circleView.animate().scaleX(0).scaleY(0);
-        // This stops q from moving the circle until a new PullDownToRefresh clears the flag.
+        // This stops onMoving from moving the circle until a new PullDownToRefresh clears the flag.
         finished = true;
         return 0;
     }
 
     @Override
-    public void c(@NonNull j_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         progressDrawable.start();
     }
 
     @Override
-    public void q(boolean isDragging, float dragRate, int offset, int height, int maxDragHeight) {
-        if (refreshState == b_2.Refreshing) { // 正在刷新时 不处理
+    public void onMoving(boolean isDragging, float dragRate, int offset, int height, int maxDragHeight) {
+        if (refreshState == RefreshState.Refreshing) { // 正在刷新时 不处理
             return;
         }
         if (showBezierWave) {
@@ -179,7 +179,7 @@ public class MaterialHeader extends InternalAbstract implements g {
             postInvalidate();
         }
         if (isDragging || (!progressDrawable.isRunning() && !finished)) { // 没有刷新时的动作
-            if (refreshState != b_2.Refreshing) {
+            if (refreshState != RefreshState.Refreshing) {
                 float originalDragPercent = 1.0f * offset / height;
                 float dragPercent = Math.min(1f, Math.abs(originalDragPercent));
                 // Stays 0 until the drag reaches 40% of the height and reaches 1 at the full
@@ -190,12 +190,12 @@ public class MaterialHeader extends InternalAbstract implements g {
                 // 0.5, and tensionPercent is (0.125 - 0.0156) * 2 ≈ 0.22.
                 float tensionSlingshotPercent = Math.max(0, Math.min(Math.abs(offset) - height, slingshotDist * 2) / slingshotDist);
                 final float tensionPercent = (float) ((tensionSlingshotPercent / 4) - Math.pow((tensionSlingshotPercent / 4), 2)) * 2f;
-                progressDrawable.l(true);
-                progressDrawable.j(0f, Math.min(0.8f, adjustedPercent * 0.8f));
+                progressDrawable.showArrow(true);
+                progressDrawable.setStartEndTrim(0f, Math.min(0.8f, adjustedPercent * 0.8f));
                 float arrowScale = Math.min(1f, adjustedPercent);
-                progressDrawable.d(arrowScale);
+                progressDrawable.setArrowScale(arrowScale);
                 float offsetRotation = (adjustedPercent * 0.4f - 0.25f + tensionPercent * 2) * 0.5f;
-                progressDrawable.g(offsetRotation);
+                progressDrawable.setProgressRotation(offsetRotation);
             }
             // The circle follows the finger until offset / 2 + radius becomes smaller. With d =
             // 80, offset 60 moves it 60, while offset 200 moves it 140.
@@ -207,13 +207,14 @@ public class MaterialHeader extends InternalAbstract implements g {
     }
 
     @Override
-    public void p(@NonNull j_2 refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         View circleView = circleImageView;
-        // Stored so that q ignores offsets while refreshing.
+        // Stored so that onMoving ignores offsets while refreshing.
         refreshState = newState;
         switch (newState) {
             case PullDownToRefresh:
-                // A new pull undoes the shrink applied in b and lets q drive the circle again.
+                // A new pull undoes the shrink applied in onFinish and lets onMoving drive the
+                // circle again.
                 finished = false;
                 circleView.setVisibility(View.VISIBLE);
                 circleView.setTranslationY(0f);

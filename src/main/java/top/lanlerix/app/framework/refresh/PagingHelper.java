@@ -3,9 +3,8 @@ package top.lanlerix.app.framework.refresh;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dd.j_2;
-
-import hd.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Tracks the current page and, after each adapter change, picks which refresh-layout call to make.
@@ -24,7 +23,7 @@ public class PagingHelper {
 
     public int pageSize = 20;
 
-    public j_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public PagingListener listener;
 
     public RecyclerView.AdapterDataObserver observer;
@@ -32,12 +31,12 @@ public class PagingHelper {
     /** Whether observer is registered with adapter now. */
     public boolean registered;
 
-    public void bind(final j_2 refreshLayout, RecyclerView.Adapter adapter){
+    public void bind(final RefreshLayout refreshLayout, RecyclerView.Adapter adapter){
         this.refreshLayout = refreshLayout;
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1. Load-more increments first, so the first load-more
                 // requests page 2.
                 page = 1;
@@ -45,7 +44,7 @@ public class PagingHelper {
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 listener.onLoadMore(page,pageSize);
             }
@@ -80,22 +79,23 @@ public class PagingHelper {
 
                 public final void updateLoadState() {
                     // On page 1 the adapter total becomes the baseline. A first page shorter than
-                    // pageSize, e.g. 12 of 20, also takes the l() call.
+                    // pageSize, e.g. 12 of 20, also takes the finishRefreshWithNoMoreData() call.
                     if (page == 1){
                         itemCount = adapter.getItemCount();
-                        refreshLayout.g(true);
+                        refreshLayout.finishRefresh(true);
                         if (itemCount < pageSize){
-                            refreshLayout.l();
+                            refreshLayout.finishRefreshWithNoMoreData();
                         }
                     }else {
-                        // Items added since the baseline. Between 1 and pageSize - 1 gives i(),
-                        // and zero, a full page or more gives e(). A drop in count is negative, so
-                        // it also gives i().
+                        // Items added since the baseline. Between 1 and pageSize - 1 gives
+                        // finishLoadMoreWithNoMoreData(), and zero, a full page or more gives
+                        // finishLoadMore(). A drop in count is negative, so it also gives
+                        // finishLoadMoreWithNoMoreData().
                         int added = adapter.getItemCount() - itemCount;
                         if (added != 0 && added < pageSize){
-                            refreshLayout.i();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }else {
-                            refreshLayout.e();
+                            refreshLayout.finishLoadMore();
                         }
                         itemCount = adapter.getItemCount();
                     }

@@ -1,7 +1,7 @@
-// Stand-in for SmartRefreshLayout 1.x's material progress drawable (not served), under the names
-// the app's MaterialHeader calls: a ring arc between two trims, with an arrow at its end while
-// pulled, that spins while running.
-package yc;
+// Stand-in for SmartRefreshLayout 1.x's MaterialProgressDrawable (not served), with the members the
+// app's MaterialHeader calls: a ring arc between two trims, with an arrow at its end while pulled,
+// that spins while running.
+package com.scwang.smartrefresh.header.material;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.View;
 
-public class a_2 extends Drawable implements Animatable {
+public class MaterialProgressDrawable extends Drawable implements Animatable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path arrow = new Path();
@@ -29,38 +29,38 @@ public class a_2 extends Drawable implements Animatable {
     private boolean running;
     private long startTime;
 
-    public a_2(View parent) {
+    public MaterialProgressDrawable(View parent) {
         strokeWidth = 2.5f * parent.getResources().getDisplayMetrics().density;
     }
 
     /** The colour of the disc behind the ring. */
-    public void e(int color) {
+    public void setBackgroundColor(int color) {
         backgroundColor = color;
     }
 
     /** The ring's colour. */
-    public void f(int color) {
+    public void setColorSchemeColors(int color) {
         this.color = color;
     }
 
-    public void l(boolean show) {
+    public void showArrow(boolean show) {
         showArrow = show;
     }
 
     /** The arc runs from start to end, each as a fraction of a turn. */
-    public void j(float start, float end) {
+    public void setStartEndTrim(float start, float end) {
         startTrim = start;
         endTrim = end;
         invalidateSelf();
     }
 
-    public void d(float scale) {
+    public void setArrowScale(float scale) {
         arrowScale = scale;
         invalidateSelf();
     }
 
     /** Turns the ring by a fraction of a turn. */
-    public void g(float turns) {
+    public void setProgressRotation(float turns) {
         rotation = turns;
         invalidateSelf();
     }
