@@ -8,7 +8,7 @@ B=$(realpath -m "$1")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$B/classes" "$B/test-classes/com/android/tools" "$B/generated-sources/r" "$B/aars/open"
 res_args=(-S src/main/res)
-packages=(top.lanlerix.athena top.lanlerix.athena.app com.pichillilorenzo.flutter_inappwebview)
+packages=(top.lanlerix.athena top.lanlerix.athena.app)
 for aar in "$B"/aars/all/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$B/aars/open/$name"

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +42,5 @@ class LayoutsInflateTest {
             val id = context.resources.getIdentifier(layout, "layout", context.packageName)
             assertNotNull(layout, inflater.inflate(id, parent, false))
         }
-        // SplashActivity's setContentView(2131558429) is ac_splash.
-        assertEquals("ac_splash", context.resources.getResourceEntryName(2131558429))
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
-import com.pichillilorenzo.flutter_inappwebview.R
+import top.lanlerix.athena.R
 import app.util.ResultCallback
 import top.lanlerix.app.HomeActivity
 
@@ -65,7 +65,7 @@ class SplashActivity : Activity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        setContentView(2131558429)
+        setContentView(R.layout.ac_splash)
         mContainer = findViewById(R.id.container)
         resumeLoad = true
         // If the extra is missing, the launch counts as a cold open.
