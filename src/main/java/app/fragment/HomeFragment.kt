@@ -28,9 +28,9 @@ class HomeFragment : BaseBindingFragment<AthenaFragmentHomeBinding>() {
         layoutParams.topMargin = marginTop
         binding.laySearch.layoutParams = layoutParams
         
-        val marginTop2 = statusBarHeight + DensityUtil.dp2px(requireContext(), 58f)
+        val refreshMarginTop = statusBarHeight + DensityUtil.dp2px(requireContext(), 58f)
         val refreshLayoutParams = binding.refreshLayout.layoutParams as ViewGroup.MarginLayoutParams
-        refreshLayoutParams.topMargin = marginTop2
+        refreshLayoutParams.topMargin = refreshMarginTop
         binding.refreshLayout.layoutParams = refreshLayoutParams
         
         binding.laySearch.setOnClickListener {

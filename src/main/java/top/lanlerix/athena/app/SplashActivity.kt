@@ -46,7 +46,7 @@ class SplashActivity : Activity() {
                 jumpToHome()
             }
 
-            override fun onAdLoadTimeout2() {
+            override fun onAdLoadTimeout() {
                 jumpToHome()
             }
 

@@ -35,7 +35,7 @@ object SplashAdManager {
         fun onAdLoaded()
         fun onNoAd()
 
-        fun onAdLoadTimeout2()
+        fun onAdLoadTimeout()
     }
 
     /**
@@ -73,15 +73,15 @@ object SplashAdManager {
             // Whole seconds rounded up, e.g. 2300 ms gives 2.3 and then 3. This is logged for late
             // loads as well.
             val time = (loaded - loadStartTime) / 1000.00
-            val time2 = Math.ceil(time).toInt()
-            AppLogger.log("onAdLoaded time:$time2")
+            val wholeSeconds = Math.ceil(time).toInt()
+            AppLogger.log("onAdLoaded time:$wholeSeconds")
             val topObj = JSONObject().apply {
-                put("time", time2)
+                put("time", wholeSeconds)
             }
             bridge.logEvent("Open_Load_Time", topObj)
             bridge.logEvent("Open_Topon_Load_Time", topObj)
             // A load that arrives after the timeout is logged but not reported, since
-            // onAdLoadTimeout2 was already sent.
+            // onAdLoadTimeout was already sent.
             if (!isTimeout) {
                 callback?.onAdLoaded()
                 retryCount = 0
@@ -89,7 +89,7 @@ object SplashAdManager {
         }
 
         override fun onAdLoadTimeout() {
-            callback?.onAdLoadTimeout2()
+            callback?.onAdLoadTimeout()
             AppLogger.log("onAdLoadTimeout")
             // Retry loading a limited number of times
             if (retryCount < MAX_RETRY) {
