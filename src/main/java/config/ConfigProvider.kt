@@ -3,15 +3,15 @@ package config
 import callback.ValueCallback
 
 /**
- * Source of the values that the Flutter side holds: fetchPrimary is the Tenjin key,
- * fetchSecondary the URL config, fetchTertiary the search config JSON; saveValue stores a URL.
+ * Source of the values that the Flutter side holds: the Tenjin key, the URL config and the search
+ * config JSON; saveUrl stores a URL.
  */
 interface ConfigProvider {
-    fun saveValue(value: String?)
+    fun saveUrl(value: String?)
 
-    fun fetchPrimary(callback: ValueCallback<String>)
+    fun fetchTenjinKey(callback: ValueCallback<String>)
 
-    fun fetchSecondary(callback: ValueCallback<String>)
+    fun fetchUrlConfig(callback: ValueCallback<String>)
 
-    fun fetchTertiary(callback: ValueCallback<String>)
+    fun fetchSearchConfig(callback: ValueCallback<String>)
 }

@@ -11,26 +11,26 @@ import callback.ValueCallback
 object RemoteConfigStore {
 
     fun fetchTenjinKey(callback: ResultCallback<String>) {
-        fetch(callback) { provider, answer -> provider.fetchPrimary(answer) }
+        fetch(callback) { provider, answer -> provider.fetchTenjinKey(answer) }
     }
 
     fun fetchUrlConfig(callback: ResultCallback<String>) {
-        fetch(callback) { provider, answer -> provider.fetchSecondary(answer) }
+        fetch(callback) { provider, answer -> provider.fetchUrlConfig(answer) }
     }
 
     fun fetchSearchConfig(callback: ResultCallback<String>) {
-        fetch(callback) { provider, answer -> provider.fetchTertiary(answer) }
+        fetch(callback) { provider, answer -> provider.fetchSearchConfig(answer) }
     }
 
     fun saveUrl(url: String) {
-        AppInitializer.moduleManager?.saveValue(url)
+        AppInitializer.configProvider?.saveUrl(url)
     }
 
     private fun fetch(
         callback: ResultCallback<String>,
         ask: (ConfigProvider, ValueCallback<String>) -> Unit
     ) {
-        val provider = AppInitializer.moduleManager
+        val provider = AppInitializer.configProvider
         if (provider == null) {
             callback.onError(-1, "no config provider")
             return

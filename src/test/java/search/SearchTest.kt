@@ -209,17 +209,17 @@ class SearchTest {
         }
         server.start()
         val saved = mutableListOf<String?>()
-        AppInitializer.setModuleManager(object : ConfigProvider {
-            override fun saveValue(value: String?) {
+        AppInitializer.setConfigProvider(object : ConfigProvider {
+            override fun saveUrl(value: String?) {
                 saved += value
             }
 
-            override fun fetchPrimary(callback: ValueCallback<String>) = callback.onResult("")
+            override fun fetchTenjinKey(callback: ValueCallback<String>) = callback.onResult("")
 
-            override fun fetchSecondary(callback: ValueCallback<String>) =
+            override fun fetchUrlConfig(callback: ValueCallback<String>) =
                 callback.onResult("http://127.0.0.1:${server.address.port}/check")
 
-            override fun fetchTertiary(callback: ValueCallback<String>) =
+            override fun fetchSearchConfig(callback: ValueCallback<String>) =
                 callback.onResult("""{"queryKeyword":"old","app":"athena"}""")
         })
         try {
@@ -236,7 +236,7 @@ class SearchTest {
 
     @Test
     fun configFetchWithoutProviderReportsError() {
-        AppInitializer.setModuleManager(null)
+        AppInitializer.setConfigProvider(null)
         val errors = mutableListOf<Int>()
         RemoteConfigStore.fetchSearchConfig(object : ResultCallback<String> {
             override fun onResult(result: String) = throw AssertionError("no provider, no result")

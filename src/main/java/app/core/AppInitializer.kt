@@ -27,7 +27,7 @@ object AppInitializer {
 
     val application: Application
         get() = app
-    var moduleManager: ConfigProvider? = null
+    var configProvider: ConfigProvider? = null
         private set
 
     /**
@@ -71,8 +71,8 @@ object AppInitializer {
         }
     }
 
-    fun setModuleManager(moduleManager: ConfigProvider?) {
-        this.moduleManager = moduleManager
+    fun setConfigProvider(configProvider: ConfigProvider?) {
+        this.configProvider = configProvider
     }
 
     fun setApp(app: Application) {

@@ -33,7 +33,7 @@ open class BaseApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        AppInitializer.setModuleManager(AppConfigProvider())
+        AppInitializer.setConfigProvider(AppConfigProvider())
         AppInitializer.init(this, true)
         // This must run before initSdk, which reads "User_Group" from SpPrefs.
         SpPrefs.init(this)
@@ -100,7 +100,7 @@ open class BaseApp : Application() {
         /**
          * A null or empty value leaves the stored server URL unchanged.
          */
-        override fun saveValue(value: String?) {
+        override fun saveUrl(value: String?) {
             if (!TextUtils.isEmpty(value)) {
                 AthenaFlutterActivity.setServerUrl(value!!)
             }
@@ -110,7 +110,7 @@ open class BaseApp : Application() {
          * In every fetch, an error is passed on as an empty string. The callback is therefore
          * answered on both the success and error paths.
          */
-        override fun fetchPrimary(callback: ValueCallback<String>) {
+        override fun fetchTenjinKey(callback: ValueCallback<String>) {
             AthenaFlutterActivity.getTenjinKey(object : ResultCallback<String> {
                 override fun onResult(result: String) {
                     callback.onResult(result)
@@ -122,7 +122,7 @@ open class BaseApp : Application() {
             })
         }
 
-        override fun fetchSecondary(callback: ValueCallback<String>) {
+        override fun fetchUrlConfig(callback: ValueCallback<String>) {
             AthenaFlutterActivity.getAthenaUrl(object : ResultCallback<String> {
                 override fun onResult(result: String) {
                     callback.onResult(result)
@@ -134,7 +134,7 @@ open class BaseApp : Application() {
             })
         }
 
-        override fun fetchTertiary(callback: ValueCallback<String>) {
+        override fun fetchSearchConfig(callback: ValueCallback<String>) {
             AthenaFlutterActivity.getAthenaData(object : ResultCallback<String> {
                 override fun onResult(result: String) {
                     callback.onResult(result)
