@@ -54,8 +54,7 @@ object MovieRemote {
             val gson = Gson()
             // The anonymous subclass keeps CreditBean in its generic superclass signature, which a
             // plain class literal would lose to erasure.
-            val list = gson.fromJson<CreditBeanList<CreditBean>>(serverData, object : TypeToken<CreditBeanList<CreditBean>>() {}.type)
-            return list
+            return gson.fromJson<CreditBeanList<CreditBean>>(serverData, object : TypeToken<CreditBeanList<CreditBean>>() {}.type)
         }
 
         override fun onSuccess(result: CreditBeanList<CreditBean>) {

@@ -51,8 +51,7 @@ object TvRemote {
             val gson = Gson()
             // The anonymous subclass carries the full CreditBeanList<CreditBean> type, since
             // erasure would drop it from a class literal.
-            val list = gson.fromJson<CreditBeanList<CreditBean>>(serverData, object : TypeToken<CreditBeanList<CreditBean>>() {}.type)
-            return list
+            return gson.fromJson<CreditBeanList<CreditBean>>(serverData, object : TypeToken<CreditBeanList<CreditBean>>() {}.type)
         }
 
         override fun onSuccess(result: CreditBeanList<CreditBean>) {
@@ -65,16 +64,15 @@ object TvRemote {
     }
 
     /**
-     * movieId is used as the TV show id. This URL spells out baseUrl inline and adds
-     * language=en-US, unlike buildUrl.
+     * This URL spells out baseUrl inline and adds language=en-US, unlike buildUrl.
      */
-    fun fetchCredits(movieId: Long, callback: ResultCallback<CreditBeanList<CreditBean>>) {
-        val url = "https://api.themoviedb.org/3/tv/" + movieId + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US"
+    fun fetchCredits(tvId: Long, callback: ResultCallback<CreditBeanList<CreditBean>>) {
+        val url = "https://api.themoviedb.org/3/tv/" + tvId + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US"
         HttpClient.request(url, null, TvCreditsCallback(callback))
     }
 
-    fun fetchPosters(movieId: Long, callback: ResultCallback<List<TmdbPoster>>) {
-        val url = buildUrl(movieId, "/images")
+    fun fetchPosters(tvId: Long, callback: ResultCallback<List<TmdbPoster>>) {
+        val url = buildUrl(tvId, "/images")
         HttpClient.request(url, null, TvPosterCallback(callback))
     }
 

@@ -15,7 +15,7 @@ class SearchResultAdapter : GoodAdapter<TmdbMediaBean>(R.layout.ath_lay_search_i
         helper.run{
             loadImage(R.id.iv_cover, item.posterPath, R.drawable.ath_default_post)
             setText(R.id.tv_title, item.showTitle)
-            val starView = getView(R.id.starView) as StarView
+            val starView = getView<StarView>(R.id.starView)
             // 10f matches the 0 to 10 range of TMDB vote averages. For example, 7.5 fills three
             // quarters of the scale.
             starView.setScoreWithSize(item.voteAverage, 10f)

@@ -27,8 +27,7 @@ object AppLogger {
         if (bridge.getRemoteConfig() != null) {
             val remoteConfig = bridge.getRemoteConfig()
             if (remoteConfig != null && remoteConfig.get("is_debugger") != null) {
-                val isDebugger = remoteConfig.get("is_debugger") as Boolean
-                return isDebugger
+                return remoteConfig.get("is_debugger") as Boolean
             }
         }
         return false
@@ -40,14 +39,13 @@ object AppLogger {
     fun formatMessage(s: String): String{
         // Frame 0 is formatMessage and frame 1 is log or logError, so frame 2 is the code that
         // called the logger.
-        val traceElement: StackTraceElement = (Throwable().fillInStackTrace()).getStackTrace()[2]
-        val toStringBuffer = String.format(
+        val traceElement: StackTraceElement = Throwable().fillInStackTrace().getStackTrace()[2]
+        return String.format(
             "[%s,%d,%s] %s",
             traceElement.getFileName(),
             traceElement.getLineNumber(),
             traceElement.getMethodName(),
             s
         )
-        return toStringBuffer
     }
 }

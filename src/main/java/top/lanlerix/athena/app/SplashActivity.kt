@@ -30,15 +30,15 @@ class SplashActivity : Activity() {
                 // ad or navigate.
                 if (!isFinishing) {
                     val ad = SplashAdManager.splashAd
-                    AppLogger.log(("loadSplashAd onAdLoaded"))
+                    AppLogger.log("loadSplashAd onAdLoaded")
                     if (ad != null && ad.isAdReady) {
-                        AppLogger.log(("loadSplashAd onAdLoaded show"))
+                        AppLogger.log("loadSplashAd onAdLoaded show")
                         ad.show(this@SplashActivity, mContainer)
                     } else {
                         AthenaFlutterActivity.logEvent("Ad_Display_Failed", null)
                         jumpToHome()
                     }
-                    AppLogger.log(("loadSplashAd onAdLoaded isAdReady=false"))
+                    AppLogger.log("loadSplashAd onAdLoaded isAdReady=false")
                 }
             }
 
@@ -77,7 +77,7 @@ class SplashActivity : Activity() {
     override fun onResume() {
         super.onResume()
         if (resumeLoad) {
-            AppLogger.log(("loadSplashAd"))
+            AppLogger.log("loadSplashAd")
             loadSplashAd()
         }
         resumeLoad = false

@@ -1,5 +1,3 @@
-@file:JvmName("_ExtKt")
-
 package top.lanlerix.app.tmdb.beans
 
 import com.google.gson.Gson
